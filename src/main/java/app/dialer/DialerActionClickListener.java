@@ -1,0 +1,63 @@
+package app.dialer;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.o_2;
+
+import app.dialer2.DialerUtils;
+
+import com.lw.windowdialer.R;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 presses key 16, kind 1 dials the typed number, and any other kind presses key 14.
+ */
+public final class DialerActionClickListener
+        implements View.OnClickListener {
+    public final int kind;
+    public final DialerFragment owner;
+
+    public DialerActionClickListener(DialerFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                DialerFragment.pressKey(16, this.owner.context);
+                break;
+            }
+            case 1: {
+                final Context context = this.owner.context;
+                final o_2 fragmentManager = this.owner.fragmentManager;
+                // Calls are placed only when this app holds the default dialer role. Otherwise the
+                // role is requested and a short toast is shown.
+                if (DialerUtils.isDefaultDialerApp(context)) {
+                    // Throws when the input has no text object.
+                    Objects.requireNonNull(DialerFragment.numberInput.getText());
+                    // Both the raw text and its encoded form must be non-empty. Input that encodes
+                    // to an empty string gets the "enter a number" toast instead.
+                    if (!DialerFragment.numberInput.getText().toString().isEmpty() && !DialerUtils.encodeDialString(DialerFragment.numberInput.getText().toString()).equals("")) {
+                        DialerUtils.placeCall(context, fragmentManager, DialerUtils.encodeDialString(DialerFragment.numberInput.getText().toString()), "MainActivity");
+                    }
+                    else {
+                        Toast.makeText(context, context.getResources().getString(R.string.please_enter_a_number), 0).show();
+                    }
+                }
+                else {
+                    DialerUtils.requestDefaultDialer(context, fragmentManager);
+                    Toast.makeText(context, "Your app is not the default dialer app", 0).show();
+                }
+                break;
+            }
+            default: {
+                DialerFragment.pressKey(14, this.owner.context);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialer;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Shared stateless instance. A click reads ItemListFragment.hostActivity and does nothing else.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+
+    public static final NoOpClickListener instance = new NoOpClickListener();
+
+    @Override
+    public void onClick(View v) {
+        FragmentActivity activity = ItemListFragment.hostActivity;
+    }
+}

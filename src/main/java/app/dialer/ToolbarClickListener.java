@@ -1,0 +1,35 @@
+package app.dialer;
+
+import android.view.View;
+
+/**
+ * Kind 0 presses key 15, kind 1 places a call with mode 1, and any other kind presses key 13.
+ */
+public final class ToolbarClickListener
+        implements View.OnClickListener {
+    public final int kind;
+    public final DialerFragment owner;
+
+    public ToolbarClickListener(DialerFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                DialerFragment.pressKey(15, this.owner.context);
+                break;
+            }
+            case 1: {
+                DialerFragment dialerFragment = this.owner;
+                DialerFragment.placeCall(dialerFragment.context, dialerFragment.fragmentManager, 1);
+                break;
+            }
+            default: {
+                DialerFragment.pressKey(13, this.owner.context);
+            }
+        }
+    }
+}

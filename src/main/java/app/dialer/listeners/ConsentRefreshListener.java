@@ -1,0 +1,75 @@
+package app.dialer.listeners;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.dialer.CallLogFragment;
+import app.dialer2.DialerUtils;
+import com.google.android.gms.internal.consent_sdk.zzbg;
+import com.google.android.gms.internal.consent_sdk.zzbq;
+import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.gms.internal.consent_sdk.zzct;
+import com.lw.windowdialer.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * ConsentRefreshListener reloads the call log on pull-to-refresh and handles a successful consent information update.
+ */
+public final class ConsentRefreshListener implements a5.c_2.b_2, SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * target is a CallLogFragment for onRefresh and a MainActivity for onConsentInfoUpdateSuccess;
+     * each method casts it.
+     */
+    public final Object target;
+
+    public ConsentRefreshListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Refresh call log entries
+        CallLogFragment callLogFragment = (CallLogFragment) this.target;
+        if (b0.b_2.a(callLogFragment.context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            x0.a_2.b(callLogFragment).e(32, null, callLogFragment);
+            callLogFragment.loadCallLog();
+        } else {
+            // Stops the refresh indicator before asking for permission, so it does not keep
+            // spinning while nothing loads.
+            if (callLogFragment.swipeRefreshLayout.f) {
+                callLogFragment.swipeRefreshLayout.setRefreshing(false);
+            }
+
+            DialerUtils.requestPermission(CallLogFragment.permissionActivity, Manifest.permission.READ_CALL_LOG);
+        }
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        // Update ad consent information
+        MainActivity mainActivity = (MainActivity) this.target;
+        MainActivity activity = MainActivity.activity;
+
+        Objects.requireNonNull(mainActivity);
+
+        ConsentListener consentListener = new ConsentListener(mainActivity);
+        a5.b_2.a_2 onConsentDismissedListener = consentListener;
+
+        // Check if we can request ads
+        if (zzc.zza(mainActivity).zzb().canRequestAds()) {
+            // We can request ads
+            consentListener.a(null);
+        } else {
+            // Access consent manager and load consent form
+            zzbq consentManager = zzc.zza(mainActivity).zzc();
+            zzct.zza();
+            zzbg formRequest = new zzbg(mainActivity, consentListener);
+            // Otherwise the form request is built, and consentListener.a is passed as the callback
+            // for its result.
+            consentManager.zzb(formRequest, onConsentDismissedListener::a);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.setup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.lw.windowdialer.RecentContactDetailsActivity;
+
+import app.dialer2.DialerUtils;
+import runnables.SnackbarDismissRunnable;
+
+/**
+ * Removes the call-log entries for number off the UI thread, then shows a snackbar and dismisses
+ * it after a delay.
+ */
+public final class BackgroundSyncTask extends AsyncTask {
+
+    public Context context;
+    public Activity activity;
+    public String label;
+    public String number;
+    public RelativeLayout snackbarLayout;
+
+    public BackgroundSyncTask(Context context, Activity activity, String label, String number) {
+        this.context = context;
+        this.activity = activity;
+        this.label = label;
+        this.number = number;
+        // The snackbar target is captured at construction from the activity's static root layout,
+        // not read again later.
+        this.snackbarLayout = RecentContactDetailsActivity.rootLayout;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        RelativeLayout relativeLayout = RecentContactDetailsActivity.rootLayout;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        Log.d("hii", "" + number);
+        try {
+            // If removeCallLogEntry throws, deleteCallLogEntry is tried instead. A second failure
+            // is only printed.
+            DialerUtils.removeCallLogEntry(context, activity, number);
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                DialerUtils.deleteCallLogEntry(context, activity, number);
+                Log.d("hii", "" + label);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+        return "background execution completed";
+    }
+
+    @Override
+    public final void onPostExecute(Object response) {
+        // Runs on the UI thread once the removal has finished.
+        Snackbar.k(snackbarLayout).l();
+        // Mode 2 of SnackbarDismissRunnable runs 250 ms later.
+        new Handler().postDelayed(new SnackbarDismissRunnable(this, 2), 250);
+    }
+}

@@ -1,0 +1,15 @@
+package g6;
+
+import java.io.Serializable;
+
+/**
+ * A mutable holder. toString gives "null" while d is unset.
+ */
+public final class j_2<T> implements Serializable {
+    public T d;
+
+    @Override
+    public final String toString() {
+        return String.valueOf(d);
+    }
+}
