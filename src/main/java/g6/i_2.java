@@ -1,6 +1,5 @@
 package g6;
 
-import androidx.activity.o_2;
 
 import n6.a0_2;
 
@@ -62,7 +61,7 @@ public abstract class i_2 extends b_2 implements k6.d_2 {
         if (reflected != this) {
             return reflected.toString();
         }
-        return o_2.c(androidx.activity.result.a_2.b("property "), g, " (Kotlin reflection is not available)");
+        return new StringBuilder("property ").append(g).append(" (Kotlin reflection is not available)").toString();
     }
 
     public i_2(Object o) {

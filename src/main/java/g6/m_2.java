@@ -1,15 +1,15 @@
 package g6;
 
-import f6.n_2;
-import f6.o_2;
-import f6.p_2;
-import f6.q_2;
-import f6.r_2;
-import f6.s_2;
-import f6.t_2;
-import f6.u_2;
-import f6.v_2;
-import f6.w_2;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function22;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
 
 import n6.a0_2;
 
@@ -21,58 +21,58 @@ public final class m_2 {
 
         if (o == null) {
             matches = true;
-        } else if (o instanceof x5.a_2) {
+        } else if (o instanceof kotlin.Function) {
             // e_2 reports its own arity and is checked first, so it wins over any fixed interface
             // it also implements.
             if (o instanceof e_2) {
                 arity = ((e_2) o).d();
-            } else if (o instanceof f6.a_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function0) {
                 arity = 0;
-            } else if (o instanceof f6.l_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function1) {
                 arity = 1;
-            } else if (o instanceof p_2) {
+            } else if (o instanceof Function2) {
                 arity = 2;
-            } else if (o instanceof q_2) {
+            } else if (o instanceof Function3) {
                 arity = 3;
-            } else if (o instanceof r_2) {
+            } else if (o instanceof Function4) {
                 arity = 4;
-            } else if (o instanceof s_2) {
+            } else if (o instanceof Function5) {
                 arity = 5;
-            } else if (o instanceof t_2) {
+            } else if (o instanceof Function6) {
                 arity = 6;
-            } else if (o instanceof u_2) {
+            } else if (o instanceof Function7) {
                 arity = 7;
-            } else if (o instanceof v_2) {
+            } else if (o instanceof Function8) {
                 arity = 8;
-            } else if (o instanceof w_2) {
+            } else if (o instanceof Function9) {
                 arity = 9;
-            } else if (o instanceof f6.b_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function10) {
                 arity = 10;
-            } else if (o instanceof f6.c_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function11) {
                 arity = 11;
-            } else if (o instanceof f6.d_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function12) {
                 arity = 12;
-            } else if (o instanceof f6.e_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function13) {
                 arity = 13;
-            } else if (o instanceof f6.f_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function14) {
                 arity = 14;
-            } else if (o instanceof f6.g_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function15) {
                 arity = 15;
-            } else if (o instanceof f6.h_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function16) {
                 arity = 16;
-            } else if (o instanceof f6.i_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function17) {
                 arity = 17;
-            } else if (o instanceof f6.j_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function18) {
                 arity = 18;
-            } else if (o instanceof f6.k_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function19) {
                 arity = 19;
-            } else if (o instanceof f6.m_2) {
+            } else if (o instanceof kotlin.jvm.functions.Function20) {
                 arity = 20;
-            } else if (o instanceof n_2) {
+            } else if (o instanceof Function21) {
                 arity = 21;
             } else {
                 // Unknown function types get -1, which never equals 2.
-                arity = o instanceof o_2 ? 22 : -1;
+                arity = o instanceof Function22 ? 22 : -1;
             }
             matches = arity == 2;
         } else {
@@ -85,7 +85,7 @@ public final class m_2 {
 
         // Null never reaches here because it always matches. The message names the actual class
         // and the Function2 target.
-        String message = androidx.activity.n_2.b(o.getClass().getName(), " cannot be cast to ", "kotlin.jvm.functions.Function2");
+        String message = o.getClass().getName() + " cannot be cast to " + "kotlin.jvm.functions.Function2";
         ClassCastException exception = new ClassCastException(message);
         a0_2.h(exception, m_2.class.getName());
         throw exception;

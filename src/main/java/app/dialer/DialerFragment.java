@@ -31,7 +31,7 @@ import app.dialer2.AppPreferences;
 import app.dialer2.CallManager;
 import app.dialer2.DialerUtils;
 import app.setup.NoSoftKeyboardEditText;
-import app.state.AppState;
+import state.AppState;
 import app.views.ActionButton;
 import widgets.RectView;
 
@@ -338,7 +338,7 @@ public class DialerFragment extends Fragment {
         llButtonRow4.addView(buttonHash);
 
         AppPreferences selectedSIM = AppPreferences.getInstance();
-        selectedSIM.getPreference(R.string.pref_sim_selected);
+        selectedSIM.getInt(R.string.pref_sim_selected);
         // Exactly two SIMs gives three third-width buttons: Sim 1, Sim 2 and Save. Any other count
         // gives a half-width Call button and Save.
         if (AppState.simCount == 2) {

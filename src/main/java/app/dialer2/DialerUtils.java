@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.setup.SimChooserLayout;
-import app.state.AppState;
+import state.AppState;
 
 public final class DialerUtils {
 

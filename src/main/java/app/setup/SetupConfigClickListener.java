@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.dialer2.AppPreferences;
-import app.state.AppState;
+import state.AppState;
 
 import com.lw.windowdialer.MainActivity;
 import com.lw.windowdialer.R;

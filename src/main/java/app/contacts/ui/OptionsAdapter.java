@@ -46,7 +46,7 @@ import app.setup.ThemeMoreClickListener;
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
 import v5.OptionItem;
-import w.AppState;
+import state.AppState;
 
 //creates the option list after selecting the settings
 public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -780,7 +780,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // Must stay ahead of the getInstance read below, which loads the saved SIM
                     // choice.
-                    AppPreferences.initialize(context);
+                    AppPreferences.init(context);
                     ViewGroup cont;
 
                     // For a 1920 x 1080 screen: leftMargin 32, dWidth 864, dHeight 768, and

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.dialer2.DialerUtils;
 import app.setup.DeleteContactClickListener;
 import app.setup.HideViewClickListener;
-import app.state.AppState;
+import state.AppState;
 import app.widget.ActionButton;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.R;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 
 import app.dialer.DialerFragment;
-import app.state.AppState;
+import state.AppState;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.MainActivity;
 

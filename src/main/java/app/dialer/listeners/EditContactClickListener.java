@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.dialer.CallLogFragment;
 import app.dialer2.DialerUtils;
-import app.state.AppState;
+import state.AppState;
 
 import com.lw.windowdialer.ContactDetailsActivity;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.dialer2.DialerUtils;
 import app.setup.BackgroundSyncTask;
-import app.state.AppState;
+import state.AppState;
 import app.tasks.FavoriteUpdateRunnable;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.R;

@@ -11,7 +11,7 @@ import app.call.CallLogger;
 import app.call.CallManager;
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
-import app.state.AppState;
+import state.AppState;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.MainActivity;
 import com.lw.windowdialer.R;

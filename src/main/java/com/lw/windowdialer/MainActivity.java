@@ -127,8 +127,8 @@ DialerUtils.setSystemBarColors(activityContext, themeColor, "000000");
 AppState.simSubscriptions = DialerUtils.loadSimSubscriptions(activity);
 // These writes run before the reads below, so the consent block always runs and the non-test ad
 // units and parameters are used.
-AppPreferences.getInstance().setBoolean(R.string.pref_key__show_ads_key, true);
-AppPreferences.getInstance().setBoolean(R.string.pref_key__show_test_ads, false);
+AppPreferences.getInstance().putBoolean(R.string.pref_key__show_ads_key, true);
+AppPreferences.getInstance().putBoolean(R.string.pref_key__show_test_ads, false);
 
 
 if (AppPreferences.getInstance().getBoolean(R.string.pref_key__show_ads_key)) {
@@ -235,7 +235,7 @@ tabPager.setAdapter(tabPagerAdapter );
 // Page order is 0 favorite, 1 history, 2 contacts, 3 dialer, 4 settings. The same indexes are used
 // by the highlight code and the page-change listener.
 if (AppState.openSettingsPage || AppState.reopenSettingsPage) tabPager.setCurrentItem(4);
-else tabPager.setCurrentItem(AppPreferences.getInstance().getInteger(R.string.pref_default_page_key));
+else tabPager.setCurrentItem(AppPreferences.getInstance().getInt(R.string.pref_default_page_key));
 
 mainViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
 
@@ -398,20 +398,20 @@ tab5.addView(tab5Text);
 // Only the tab of the starting page is highlighted. Both settings flags are cleared after use, so
 // the next creation falls back to the saved default page.
 if (!AppState.openSettingsPage && !AppState.reopenSettingsPage) {
-if (AppPreferences.getInstance().getInteger(R.string.pref_default_page_key ) != 4){
-if(AppPreferences.getInstance().getInteger(R.string.pref_default_page_key  ) == 3){
+if (AppPreferences.getInstance().getInt(R.string.pref_default_page_key ) != 4){
+if(AppPreferences.getInstance().getInt(R.string.pref_default_page_key  ) == 3){
 DialerUtils.styleTextView(tab4Text, 10, fontColor, 0);
 tab4Image.setColorFilter(Color.parseColor( "#FFFFFF"));
 }
-else if(AppPreferences.getInstance().getInteger(R.string.pref_default_page_key  ) == 2){
+else if(AppPreferences.getInstance().getInt(R.string.pref_default_page_key  ) == 2){
 DialerUtils.styleTextView(tab3Text, 10, fontColor, 0);
 tab3Image.setColorFilter(Color.parseColor( "#FFFFFF"));
 }
-else if(AppPreferences.getInstance().getInteger(R.string.pref_default_page_key  ) == 1){
+else if(AppPreferences.getInstance().getInt(R.string.pref_default_page_key  ) == 1){
 DialerUtils.styleTextView(tab2Text, 10, fontColor, 0);
 tab2Image.setColorFilter(Color.parseColor( "#FFFFFF"));
 }
-else if(AppPreferences.getInstance().getInteger(R.string.pref_default_page_key  ) == 0){
+else if(AppPreferences.getInstance().getInt(R.string.pref_default_page_key  ) == 0){
 DialerUtils.styleTextView(tab1Text, 10, fontColor, 0);
 tab1Image.setColorFilter(Color.parseColor( "#FFFFFF"));
 }
@@ -491,7 +491,7 @@ AppPreferences.getInstance(), screenWidth, screenHeight, overLayColor));
 AppState.dialogLayout.setVisibility(View.VISIBLE) ;
 // Stays true until the terms dialog itself changes it, so the dialog is rebuilt below and again in
 // onResume.
-AppPreferences.getInstance().setBoolean(R.string.pref_is_term_condition_dialog_open, true);
+AppPreferences.getInstance().putBoolean(R.string.pref_is_term_condition_dialog_open, true);
 }
 
 Intent intent = getIntent() ; String action = intent.getAction() ; Uri data = intent.getData() ; String scheme = intent.getDataString();
@@ -573,16 +573,16 @@ AppState.dialogLayout.setVisibility(View.VISIBLE ) ;
 // The setup dialog switches to the dialer page. It also marks the permission dialog open, which
 // makes back press skip hiding the overlay.
 tabPager.setCurrentItem(3 );
-AppPreferences.getInstance().setBoolean(R.string.pref_is_config_done, false);
-AppPreferences.getInstance().setBoolean(R.string.pref_is_ask_permission_dialog_open, true);
+AppPreferences.getInstance().putBoolean(R.string.pref_is_config_done, false);
+AppPreferences.getInstance().putBoolean(R.string.pref_is_ask_permission_dialog_open, true);
 }
 else if(!AppPreferences.getInstance().getBoolean(R.string.pref_is_config_done)){
 AppState.dialogLayout.removeAllViews() ;
 AppState.dialogLayout.addView(SetupViewFactory.buildSetupDialog(MainActivity.activity , MainActivity.activityContext, screenWidth, screenHeight, themeColor, dialogCoverColor, AppPreferences.getInstance()));
 AppState.dialogLayout.setVisibility(View.VISIBLE) ;
 tabPager.setCurrentItem(3 ) ;
-AppPreferences.getInstance().setBoolean(R.string.pref_is_config_done, false);
-AppPreferences.getInstance().setBoolean(R.string.pref_is_ask_permission_dialog_open, true);
+AppPreferences.getInstance().putBoolean(R.string.pref_is_config_done, false);
+AppPreferences.getInstance().putBoolean(R.string.pref_is_ask_permission_dialog_open, true);
 }
 
 }
@@ -634,7 +634,7 @@ u2.a_2 ad = interstitialAd;
 if (ad != null) {
 ad.show(this);
 // The counter is reset to 1 each time an ad is actually shown.
-AppPreferences.getInstance().setInteger(R.string.pref_key__ads_count_value_key, 1);
+AppPreferences.getInstance().putInt(R.string.pref_key__ads_count_value_key, 1);
 }else{
 // When no ad is ready, nothing is shown and a load starts instead, so a later call can show it.
 loadInterstitialAd();

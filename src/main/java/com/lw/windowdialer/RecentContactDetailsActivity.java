@@ -82,8 +82,8 @@ public class RecentContactDetailsActivity extends BaseActivity {
         AppPreferences.init(this);
         DialerUtils.initLocale(this);
         activityAlias=activityRef=this;
-        String backgroundColor=AppPreferences.getPrefs().getString(R.string.pref_theme_color);
-        String fontColor=AppPreferences.getPrefs().getString(R.string.pref_font_color);
+        String backgroundColor=AppPreferences.getInstance().getString(R.string.pref_theme_color);
+        String fontColor=AppPreferences.getInstance().getString(R.string.pref_font_color);
         screenWidth = activityRef.getResources().getDisplayMetrics().widthPixels;
         screenHeight= activityRef.getResources().getDisplayMetrics().heightPixels;
         // One percent of screen height is the base spacing unit for this screen. For example, a

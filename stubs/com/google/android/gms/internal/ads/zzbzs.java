@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK class the app names zzbzs; AppServices only constructs it.
+package com.google.android.gms.internal.ads;
+
+public final class zzbzs {
+}
