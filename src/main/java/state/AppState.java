@@ -32,5 +32,5 @@ public final class AppState {
     /** Set when a colour changes, so the restarted main screen opens on the settings page. */
     public static boolean fontColorChanged;
 
-    private AppState() {}
+    public AppState() {}
 }

@@ -1,9 +1,9 @@
 package com.lw.windowdialer.database;
 
-import g1.p_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract base; AppDatabase_Impl supplies its tables, DAOs and open helper.
  */
-public abstract class AppDatabase extends p_2 {
+public abstract class AppDatabase extends RoomDatabase {
 }

@@ -1,0 +1,5 @@
+package common;
+
+// An app-wide holder AppServices builds; nothing reads it.
+public class ImageLoader {
+}

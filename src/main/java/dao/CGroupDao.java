@@ -1,0 +1,5 @@
+package dao;
+
+// Data access for cgroup_table of AppDatabase; nothing calls one yet.
+public interface CGroupDao {
+}

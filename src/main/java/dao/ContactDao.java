@@ -1,0 +1,5 @@
+package dao;
+
+// Data access for contact_table of AppDatabase; nothing calls one yet.
+public interface ContactDao {
+}

@@ -1,0 +1,5 @@
+package preferences;
+
+// An app-wide holder AppServices builds; nothing reads it.
+public class PrefsHolder {
+}

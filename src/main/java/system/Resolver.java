@@ -1,0 +1,5 @@
+package system;
+
+// An app-wide holder AppServices builds; nothing reads it.
+public class Resolver {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Play services class the app names api.Api: a named API with its client builder and client key.
+package api;
+
+public final class Api<O> {
+    public final String name;
+    public final AbstractClientBuilder<?, O> clientBuilder;
+    public final ClientKey<?> clientKey;
+
+    public Api(String name, AbstractClientBuilder<?, O> clientBuilder, ClientKey<?> clientKey) {
+        this.name = name;
+        this.clientBuilder = clientBuilder;
+        this.clientKey = clientKey;
+    }
+
+    public abstract static class AbstractClientBuilder<T, O> {
+    }
+
+    public static final class ClientKey<C> {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Play services class the app names remote.TelemetryCall: the remote call that logs one TelemetryData.
+package remote;
+
+import com.google.android.gms.common.internal.TelemetryData;
+
+public final class TelemetryCall {
+    public final TelemetryData data;
+
+    public TelemetryCall(TelemetryData data) {
+        this.data = data;
+    }
+}
