@@ -2,18 +2,18 @@ package ui;
 
 import android.content.res.ColorStateList;
 
-import androidx.activity.q_2;
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.lw.windowdialer.R;
 
-import colorres.ColorResolver;
+import com.google.android.material.color.MaterialColors;
 
-import compat.ButtonTintCompat;
+import com.google.android.material.resources.MaterialResources;
 
-import styling.AttributeReader;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import theme.ContextThemer;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A radio button that can tint itself from theme colours when useMaterialThemeColors is set and no
@@ -40,24 +40,24 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
     // The context is wrapped with the default radio button style before reaching super, so the
     // theme attributes resolve against it.
     super(
-        ContextThemer.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+        MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs,
             R.attr.radioButtonStyle);
 
      android.content.Context context2 = getContext();
 
      android.content.res.TypedArray a =
-        AttributeReader.obtain(
+        ThemeEnforcement.obtainStyledAttributes(
                 context2,
             attrs,
-            q_2.z,
+            R.styleable.MaterialRadioButton,
             R.attr.radioButtonStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-    // Attribute 0 is applied as the button tint only when the layout sets it.
-    if (a.hasValue(0)) {
-       ButtonTintCompat.setButtonTint(this, ColorResolver.getColorStateList(context2, a, 0));
+    // The buttonTint attribute is applied as the button tint only when the layout sets it.
+    if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+       CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialRadioButton_buttonTint));
     }
-    useMaterialThemeColors = a.getBoolean(1, false);
+    useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     a.recycle();
   }
 
@@ -67,15 +67,15 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
    */
   private ColorStateList getMaterialThemeColorsTintList() {
     if (tintList == null) {
-       int controlActivated = q_2.i(this, R.attr.colorControlActivated);
-       int onSurface = q_2.i(this, R.attr.colorOnSurface);
-       int colorSurface = q_2.i(this, R.attr.colorSurface);
+       int controlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+       int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+       int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
        int[] colors =
           new int[] {
-            q_2.l(colorSurface, controlActivated, 1f),
-            q_2.l(colorSurface, onSurface, 0.54f),
-            q_2.l(colorSurface, onSurface, 0.38f),
-            q_2.l(colorSurface, onSurface, 0.38f)
+            MaterialColors.layer(colorSurface, controlActivated, 1f),
+            MaterialColors.layer(colorSurface, onSurface, 0.54f),
+            MaterialColors.layer(colorSurface, onSurface, 0.38f),
+            MaterialColors.layer(colorSurface, onSurface, 0.38f)
           };
       tintList = new ColorStateList(stateLists, colors);
     }
@@ -87,7 +87,7 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
     super.onAttachedToWindow();
 
     // An explicit button tint takes priority. The theme tint is applied only when none is set.
-    if (useMaterialThemeColors && ButtonTintCompat.getButtonTint(this) == null) {
+    if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -98,9 +98,9 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors) {
-       ButtonTintCompat.setButtonTint(this, getMaterialThemeColorsTintList());
+       CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
-       ButtonTintCompat.setButtonTint(this, null);
+       CompoundButtonCompat.setButtonTintList(this, null);
     }
   }
 }

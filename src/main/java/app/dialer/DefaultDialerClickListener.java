@@ -24,7 +24,6 @@ public final class DefaultDialerClickListener
 
     @Override
     public void onClick(View v) {
-        int requestCode = DefaultDialerFragment.requestCode;
         DialerUtils.requestDefaultDialer(context, activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Shared stateless instance. A click reads ItemListFragment.hostActivity and does nothing else.
+ * Shared stateless instance. A click reads CallLogFragment.permissionActivity and does nothing else.
  */
 public final class NoOpClickListener implements View.OnClickListener {
 
@@ -13,6 +13,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentActivity activity = ItemListFragment.hostActivity;
+        FragmentActivity activity = CallLogFragment.permissionActivity;
     }
 }
