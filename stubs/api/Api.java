@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names api.Api: a named API with its client builder and client key.
+// Stand-in for the Play services SDK class the app names api.Api: a named API with its client builder and client key.
 package api;
 
 public final class Api<O> {

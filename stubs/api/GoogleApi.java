@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names api.GoogleApi: a client of one API; doBestEffortWrite hands back a finished task.
+// Stand-in for the Play services SDK class the app names api.GoogleApi: a client of one API; doBestEffortWrite hands back a finished task.
 package api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names options.ApiOptions (API options; DEFAULT_OPTIONS carries none).
+// Stand-in for the Play services SDK class the app names options.ApiOptions (API options; DEFAULT_OPTIONS carries none).
 package options;
 
 public final class ApiOptions {

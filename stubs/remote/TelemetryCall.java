@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names remote.TelemetryCall: the remote call that logs one TelemetryData.
+// Stand-in for the Play services SDK class the app names remote.TelemetryCall: the remote call that logs one TelemetryData.
 package remote;
 
 import com.google.android.gms.common.internal.TelemetryData;

@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names request.RequestBuilder: a call to run against an API, with the features it needs.
+// Stand-in for the Play services SDK class the app names request.RequestBuilder: a call to run against an API, with the features it needs.
 package request;
 
 import com.google.android.gms.common.Feature;

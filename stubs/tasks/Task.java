@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names tasks.Task: here always a finished task holding its result.
+// Stand-in for the Play services SDK class the app names tasks.Task: here always a finished task holding its result.
 package tasks;
 
 public final class Task<T> {

@@ -8,8 +8,8 @@ import com.lw.windowdialer.fixed.CallRegistry;
 import com.lw.windowdialer.fixed.InCallFragment;
 
 import core.BaseFragment;
-import core.CallLogger;
-import core.CallManager;
+import incall.CallLogger;
+import incall.CallManager;
 
 /**
  * Kinds 0 and 1 press dialer keys. Any other kind disconnects the active call of the
@@ -42,7 +42,7 @@ public final class CallDisconnectClickListener
                 CallController call = (CallController)fragment.controller;
                 // Does nothing when there is no active call.
                 if (call.activeCall != null) {
-                    CallLogger.info(call, androidx.activity.result.a_2.b("Disconnecting call: ").append(call.activeCall).toString());
+                    CallLogger.log(call, new StringBuilder("Disconnecting call: ").append(call.activeCall).toString());
                     CallEntry activeCall = call.activeCall;
                     String callId = activeCall.id;
                     // The entry gets state 9 and is pushed to the registry before the manager is

@@ -11,7 +11,7 @@ public final class ClearNumberLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        DialerFragment.numberInput.setText("");
+        DialerFragment.dialInput.setText("");
         // Returns false, so the long press is reported as not consumed.
         return false;
     }

@@ -16,22 +16,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.contacts.ui.ContactIndexAdapter;
 import common.ContactsObserver;
 import common.RefreshListener;
-import contacts.ContactsDelegate;
+import app.contacts.delegates.ContactsDelegate;
 import core.ActionClickListener;
-import loader.LoaderSupport;
-import loading.DataLoader;
 import model.Contact;
-import permissions.PermissionCheck;
 import query.ContactsLoader;
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
@@ -51,11 +52,11 @@ import java.util.regex.Pattern;
  * Shows the device contacts with a letter side index. It falls back to a tap-to-grant view when
  * read access is missing.
  */
-public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cursor>, ContactsDelegate
+public class ContactsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, ContactsDelegate
 {
     public static final int LOADER_ID;
     public Context context;
-    public androidx.fragment.app.o_2 fragmentManager;
+    public FragmentActivity fragmentManager;
     public String       themeColor;
     public String       fontColor;
     public int screenWidth;
@@ -82,11 +83,11 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
      * Builds the contacts view and sizes its parts from the screen dimensions.
      */
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v                = inflater.inflate(R.layout.fragment_contacts, container, false);
         context        = (container == null) ? null : container.getContext();
-        fragmentManager       = p();
+        fragmentManager       = requireActivity();
         themeColor      = AppPreferences.getInstance().getString(R.string.pref_theme_color);
         fontColor       = AppPreferences.getInstance().getString(R.string.pref_font_color);
         screenWidth           = context.getResources().getDisplayMetrics().widthPixels;
@@ -112,10 +113,10 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
         DialerUtils.styleTextView(indexTextView, 30, fontColor, Typeface.BOLD);
         // The stored theme colour has no leading '#'. parseColor throws IllegalArgumentException
         // if the result is not a valid colour.
-        indexTextView.setBackgroundColor(Color.parseColor(androidx.activity.result.a_2.b("#").append(themeColor).toString()));
+        indexTextView.setBackgroundColor(Color.parseColor(new StringBuilder("#").append(themeColor).toString()));
         GradientDrawable indexTVBackground = new GradientDrawable();
         indexTVBackground.setShape(GradientDrawable.OVAL);
-        indexTVBackground.setColor(Color.parseColor(androidx.activity.result.a_2.b("#").append(themeColor).toString()));
+        indexTVBackground.setColor(Color.parseColor(new StringBuilder("#").append(themeColor).toString()));
         indexTVBackground.setStroke(0, Color.parseColor(("#FFFFFF")));
         indexTextView.setBackground(indexTVBackground);
         emptyView = v.findViewById(R.id.enable_contacts_btn);
@@ -141,29 +142,29 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
         emptyViewText.setOnClickListener(new OptionClickListener(this, 0));
         updateEmptyView();
         layoutManager = new WrapContentGridLayoutManager(context, 1);
-        layoutManager.k1(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         adapter   = new ContactIndexAdapter(context, fragmentManager, themeColor, fontColor, screenWidth, rowHeight, this);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 2));
-        LiveData contactsData = h0_2.a(fragmentManager).a(MainViewModel.class).contactsData;
-        g0_2 viewLifecycleOwner = Q;
+        LiveData contactsData = ViewModelProviders.of(fragmentManager).get(MainViewModel.class).contactsData;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Throws when the view's lifecycle owner is not set.
         if (viewLifecycleOwner == null)
         {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        contactsData.d(viewLifecycleOwner, new ContactsObserver(this));
+        contactsData.observe(viewLifecycleOwner, new ContactsObserver(this));
         // Without read permission nothing loads, and the empty view stays as the tap-to-grant
         // prompt.
-        if (PermissionCheck.check(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
         }
         return v;
     }
 
     @Override
-    public final void P(int rc, String[] permissions, int[] grantResults)
+    public final void onRequestPermissionsResult(int rc, String[] permissions, int[] grantResults)
     {
         // Only request code 23 is handled. Each permission is matched to the result at its own
         // index.
@@ -186,14 +187,14 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
     }
 
     @Override
-    public final void Q()
+    public final void onResume()
     {
         // Loader 1 is restarted first. This means the init inside loadContacts is skipped because
         // the loader already exists.
-        G = true;
-        if (PermissionCheck.check(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED)
+        super.onResume();
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED)
         {
-            LoaderSupport.of(this).restart(1, null, this);
+            LoaderManager.getInstance(this).restartLoader(1, null, this);
             loadContacts();
         }
     }
@@ -204,18 +205,18 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
     public final void loadContacts()
     {
         emptyView.setVisibility(View.GONE);
-        if (LoaderSupport.of(this).get(1) == null)
+        if (LoaderManager.getInstance(this).getLoader(1) == null)
         {
-            LoaderSupport.of(this).init(1, this);
+            LoaderManager.getInstance(this).initLoader(1, null, this);
         }
         // Runs last, so the empty view comes back if read permission is not granted.
         updateEmptyView();
     }
 
     @Override
-    public final void I(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -223,7 +224,7 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
      * name or number turns filtering on.
      */
     @Override
-    public final DataLoader onCreateLoader(Bundle bundle)
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle)
     {
         String phoneNumber = null;
         if ((bundle != null) && bundle.containsKey("phone_number"))
@@ -237,7 +238,7 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
         }
         boolean contactNameDontExists = (contactName == null) || contactName.isEmpty();
         boolean phoneNumberDontExists = (phoneNumber == null) || phoneNumber.isEmpty();
-        ContactsLoader loader  = new ContactsLoader(s(), phoneNumber, contactName);
+        ContactsLoader loader  = new ContactsLoader(requireContext(), phoneNumber, contactName);
         if (!contactNameDontExists || !phoneNumberDontExists)
         {
             loader.unfiltered = false;
@@ -246,7 +247,7 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
     }
 
     @Override
-    public final void onLoadFinished(Object o)
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor o)
     {
         Cursor     cursor = (Cursor) o;
         List       people = new ArrayList<>();
@@ -315,7 +316,7 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
         sideIndex.setOnTouchListener(new SideIndexTouchListener(this, people));
         // The adapter takes the same cursor that was just walked to build the sections.
         adapter.changeCursor(cursor);
-        if (refreshLayout.f)
+        if (refreshLayout.isRefreshing())
         {
             refreshLayout.setRefreshing(false);
         }
@@ -333,7 +334,7 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
     }
 
     @Override
-    public final void onLoaderReset()
+    public final void onLoaderReset(Loader<Cursor> loader)
     {
         // Drops the adapter's cursor when the loader resets.
         adapter.swapCursor(null);
@@ -344,7 +345,7 @@ public class ContactsFragment extends l_2 implements LoaderSupport.Callbacks<Cur
      */
     public final void updateEmptyView()
     {
-        if (PermissionCheck.check(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED)
         {
             emptyView.setVisibility(View.GONE);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialer2.DialerUtils;
 
@@ -34,16 +34,16 @@ public final class DialerActionClickListener
             }
             case 1: {
                 final Context context = this.owner.context;
-                final o_2 fragmentManager = this.owner.fragmentManager;
+                final FragmentActivity fragmentManager = this.owner.gp;
                 // Calls are placed only when this app holds the default dialer role. Otherwise the
                 // role is requested and a short toast is shown.
                 if (DialerUtils.isDefaultDialerApp(context)) {
                     // Throws when the input has no text object.
-                    Objects.requireNonNull(DialerFragment.numberInput.getText());
+                    Objects.requireNonNull(DialerFragment.dialInput.getText());
                     // Both the raw text and its encoded form must be non-empty. Input that encodes
                     // to an empty string gets the "enter a number" toast instead.
-                    if (!DialerFragment.numberInput.getText().toString().isEmpty() && !DialerUtils.encodeDialString(DialerFragment.numberInput.getText().toString()).equals("")) {
-                        DialerUtils.placeCall(context, fragmentManager, DialerUtils.encodeDialString(DialerFragment.numberInput.getText().toString()), "MainActivity");
+                    if (!DialerFragment.dialInput.getText().toString().isEmpty() && !DialerUtils.encodeDialString(DialerFragment.dialInput.getText().toString()).equals("")) {
+                        DialerUtils.placeCall(context, fragmentManager, DialerUtils.encodeDialString(DialerFragment.dialInput.getText().toString()), "MainActivity");
                     }
                     else {
                         Toast.makeText(context, context.getResources().getString(R.string.please_enter_a_number), 0).show();

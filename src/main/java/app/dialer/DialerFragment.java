@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,11 +29,11 @@ import java.util.Objects;
 import app.clicks.ActivityClickListener;
 import app.dialer.listeners.DialerClickListener;
 import app.dialer2.AppPreferences;
-import app.dialer2.CallManager;
+import incall.CallManager;
 import app.dialer2.DialerUtils;
 import app.setup.NoSoftKeyboardEditText;
 import state.AppState;
-import app.views.ActionButton;
+import widgets.ColoredPolygonView;
 import widgets.RectView;
 
 /**
@@ -48,14 +49,14 @@ public class DialerFragment extends Fragment {
      */
     public static NoSoftKeyboardEditText dialInput;
     public String fontColor;
-    public ActionButton sim1Button;
-    public ActionButton sim2Button;
+    public ColoredPolygonView sim1Button;
+    public ColoredPolygonView sim2Button;
     public String themeColor;
     public int screenHeight;
     public FragmentActivity gp;
     public int screenWidth;
-    public ActionButton callButton;
-    public ActionButton saveButton;
+    public ColoredPolygonView callButton;
+    public ColoredPolygonView saveButton;
     public Context context;
 
 
@@ -66,7 +67,7 @@ public class DialerFragment extends Fragment {
     public static RelativeLayout createKeyButton(Context activity, int screenWidth,
                                                  int height, String themeColor,
                                                  String title) {
-        ActionButton layout = new ActionButton(activity, screenWidth, height, themeColor);
+        ColoredPolygonView layout = new ColoredPolygonView(activity, screenWidth, height, themeColor);
         // LinearLayout params because keys are added to horizontal LinearLayout rows.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, height);
         linearParams.setMargins(0, 0, 0, 0);
@@ -95,7 +96,7 @@ public class DialerFragment extends Fragment {
     public static RelativeLayout createSaveButton(Context context, int screenWidth,
                                                   int height, String themeColor,
                                                   Activity activity) {
-        ActionButton layout = new ActionButton(context, screenWidth, height, themeColor);
+        ColoredPolygonView layout = new ColoredPolygonView(context, screenWidth, height, themeColor);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(
                 screenWidth, height));
         layout.setBackgroundColor(Color.TRANSPARENT);
@@ -159,7 +160,7 @@ public class DialerFragment extends Fragment {
                     // If CALL_PHONE is not granted, the press does nothing: no call, no toast and
                     // no permission request.
                     boolean callPhonePermission =
-                            b0.b_2.a(
+                            ContextCompat.checkSelfPermission(
                                     context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
                     if (callPhonePermission)
                         DialerUtils.placeCallWithSim(context, dialString, index);
@@ -182,7 +183,7 @@ public class DialerFragment extends Fragment {
         // context is null when there is no container, and the lines below dereference it. This
         // fragment therefore needs a parent view group.
         context = container != null ? container.getContext() : null;
-        gp = p();
+        gp = requireActivity();
         // Preferences must be initialised before getInstance is used for the colours below.
         AppPreferences.init(context);
         // Colours are stored without a leading '#'; the font colour gets one prepended before
@@ -272,7 +273,7 @@ public class DialerFragment extends Fragment {
         dialInput.setBackgroundColor(Color.TRANSPARENT);
         dialInput.setCursorVisible(false);
 
-        dialInput.setText(AppState.dialNumber);
+        dialInput.setText(AppState.dialedNumber);
         // The filter is set after setText. A longer stored number is not cut, but typing into it
         // is limited to 14 characters.
         int MAX_PHONE_LENGTH = 14;
@@ -342,7 +343,7 @@ public class DialerFragment extends Fragment {
         // Exactly two SIMs gives three third-width buttons: Sim 1, Sim 2 and Save. Any other count
         // gives a half-width Call button and Save.
         if (AppState.simCount == 2) {
-            RelativeLayout call1 = new ActionButton(context, screenWidth / 3, BTN_HEIGHT, themeColor);
+            RelativeLayout call1 = new ColoredPolygonView(context, screenWidth / 3, BTN_HEIGHT, themeColor);
             call1.setLayoutParams(new RelativeLayout.LayoutParams(
                     screenWidth / 3, BTN_HEIGHT));
             call1.setBackgroundColor(Color.TRANSPARENT);
@@ -357,9 +358,9 @@ public class DialerFragment extends Fragment {
 
             // The cast holds because call1 and call2 are created as ActionButtons, and
             // createSaveButton returns one.
-            sim1Button = (ActionButton) call1;
+            sim1Button = (ColoredPolygonView) call1;
 
-            RelativeLayout call2 = new ActionButton(context, screenWidth / 3, BTN_HEIGHT, themeColor);
+            RelativeLayout call2 = new ColoredPolygonView(context, screenWidth / 3, BTN_HEIGHT, themeColor);
             call2.setLayoutParams(new RelativeLayout.LayoutParams(
                     screenWidth / 3, BTN_HEIGHT));
             call2.setBackgroundColor(Color.TRANSPARENT);
@@ -371,9 +372,9 @@ public class DialerFragment extends Fragment {
             DialerUtils.styleTextView(sim2Text, 18, "FFFFFF", 1);
             sim2Text.setGravity(Gravity.CENTER);
             call2.addView(sim2Text);
-            sim2Button = (ActionButton) call2;
+            sim2Button = (ColoredPolygonView) call2;
 
-            saveButton = (ActionButton) createSaveButton(context, screenWidth / 3,
+            saveButton = (ColoredPolygonView) createSaveButton(context, screenWidth / 3,
                     BTN_HEIGHT, themeColor, gp);
 
             llActionButton.addView(sim1Button);
@@ -384,7 +385,7 @@ public class DialerFragment extends Fragment {
             sim2Button.setOnClickListener(new ToolbarClickListener(this, 1));
         } else {
 
-            RelativeLayout call = new ActionButton(context, screenWidth / 2, BTN_HEIGHT, themeColor);
+            RelativeLayout call = new ColoredPolygonView(context, screenWidth / 2, BTN_HEIGHT, themeColor);
             call.setLayoutParams(new RelativeLayout.LayoutParams(
                     screenWidth / 2, BTN_HEIGHT));
             call.setBackgroundColor(Color.TRANSPARENT);
@@ -397,9 +398,9 @@ public class DialerFragment extends Fragment {
             callText.setGravity(Gravity.CENTER);
             call.addView(callText);
 
-            callButton = (ActionButton) call;
+            callButton = (ColoredPolygonView) call;
 
-            saveButton = (ActionButton) createSaveButton(context, screenWidth / 2,
+            saveButton = (ColoredPolygonView) createSaveButton(context, screenWidth / 2,
                     BTN_HEIGHT, themeColor, gp);
 
             llActionButton.addView(callButton);
@@ -428,7 +429,7 @@ public class DialerFragment extends Fragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

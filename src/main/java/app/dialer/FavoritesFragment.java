@@ -15,8 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,8 +29,8 @@ import com.lw.windowdialer.util.WrapContentGridLayoutManager;
 
 import java.util.Objects;
 
-import app.callbacks.ItemClickDelegate;
-import app.callbacks.ItemLongClickDelegate;
+import app.contacts.delegates.ItemClickDelegate;
+import app.contacts.delegates.ItemLongClickDelegate;
 import app.clicks.FragmentClickListener;
 import app.contacts.ui.ContactListAdapter;
 import app.dialer2.AppPreferences;
@@ -40,7 +43,7 @@ import app.refresh.FavoritesRefreshListener;
  * there are no rows or READ_CONTACTS is not granted.
  */
 public class FavoritesFragment extends Fragment
-        implements x0.a_2.a_3<Cursor>, ItemClickDelegate,
+        implements LoaderManager.LoaderCallbacks<Cursor>, ItemClickDelegate,
         ItemLongClickDelegate {
     /**
      * Style argument passed to styleTextView for the empty-state text.
@@ -66,7 +69,7 @@ public class FavoritesFragment extends Fragment
         // context is null without a container and is dereferenced below, so this fragment needs a
         // parent view group.
         context = container != null ? container.getContext() : null;
-        fragmentManager = p();
+        fragmentManager = requireActivity();
         themeColor = AppPreferences.
                 getInstance().
                 getString(R.string.pref_theme_color);
@@ -118,7 +121,7 @@ public class FavoritesFragment extends Fragment
         updateEmptyVisibility();
         LinearLayoutManager mLayoutManager
                 = new WrapContentGridLayoutManager(context, SPAN_COUNT);
-        mLayoutManager.k1(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new ContactListAdapter(context, themeColor, fontColor,
                 screenWidth, HEIGHT_EMPTY, this, this);
@@ -127,7 +130,7 @@ public class FavoritesFragment extends Fragment
         refreshLayout.setOnRefreshListener(
                 new FavoritesRefreshListener(this));
         boolean contactPermissionExists =
-                b0.b_2.a(
+                ContextCompat.checkSelfPermission(
                         context, Manifest.permission.READ_CONTACTS)
                         == PackageManager.PERMISSION_GRANTED;
         // Without the permission, loading waits for onRequestPermissionsResult.
@@ -139,8 +142,8 @@ public class FavoritesFragment extends Fragment
 
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -164,21 +167,21 @@ public class FavoritesFragment extends Fragment
 
 
     @Override
-    public void Q() {
-        G = true;
+    public void onResume() {
+        super.onResume();
 
         boolean contactPermissionExists =
-                b0.b_2.a(
+                ContextCompat.checkSelfPermission(
                         context, Manifest.permission.READ_CONTACTS)
                         == PackageManager.PERMISSION_GRANTED;
         if (contactPermissionExists) {
-            x0.a_2.b(this).e(1, null, this);
+            LoaderManager.getInstance(this).restartLoader(1, null, this);
             loadContacts();
         }
     }
 
     @Override
-    public y0.c_2 l(Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         String numberSelection = null;
         String nameSelection = null;
         // Both bundle keys are optional; a null bundle or a missing key passes null to
@@ -190,17 +193,17 @@ public class FavoritesFragment extends Fragment
             nameSelection = bundle.getString("contact_name");
         }
         return new FavoritesLoader(
-                s(),
+                requireContext(),
                 numberSelection,
                 nameSelection);
     }
 
     @Override
-    public void i(Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         adapter.swapCursor(cursor);
-        // setRefreshing(false) is only called when refreshLayout.f is true.
-        if (refreshLayout.f)
+        // setRefreshing(false) is only called while the spinner is showing.
+        if (refreshLayout.isRefreshing())
             refreshLayout.setRefreshing(false);
 
         // A null cursor and an empty one both show the empty view.
@@ -214,16 +217,16 @@ public class FavoritesFragment extends Fragment
     }
 
     @Override
-    public void e() {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Passing null means the adapter no longer holds the previous cursor.
         adapter.swapCursor(null);
     }
 
     public final void updateEmptyVisibility() {
         boolean contactPermissionExists =
-                b0.b_2.
-                        a(
-                                s(),
+                ContextCompat.
+                        checkSelfPermission(
+                                requireContext(),
                                 Manifest.permission.READ_CONTACTS)
                         == PackageManager.PERMISSION_GRANTED;
         if (contactPermissionExists) {
@@ -235,12 +238,12 @@ public class FavoritesFragment extends Fragment
 
     public final void loadContacts() {
         emptyView.setVisibility(View.GONE);
-        // d is only called when c(1) returns null, so repeated calls do not repeat it.
+        // initLoader is only called when no loader 1 exists, so repeated calls do not repeat it.
         boolean loaderInit =
-                x0.a_2.b(this).
-                        c(1) != null;
+                LoaderManager.getInstance(this).
+                        getLoader(1) != null;
         if (!loaderInit) {
-            x0.a_2.b(this).d(1, this);
+            LoaderManager.getInstance(this).initLoader(1, null, this);
         }
         // With the permission granted, this leaves the empty view hidden until data arrives.
         updateEmptyVisibility();

@@ -2,7 +2,7 @@ package app.dialer;
 
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialer2.DialerUtils;
 
@@ -13,9 +13,9 @@ import app.dialer2.DialerUtils;
  */
 public final class OptionClickListener implements View.OnClickListener {
     public final int kind;
-    public final l_2 owner;
+    public final Fragment owner;
 
-    public OptionClickListener(l_2 owner, int kind) {
+    public OptionClickListener(Fragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -24,20 +24,19 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                l_2 fragment = (ContactsFragment) owner;
+                Fragment fragment = (ContactsFragment) owner;
                 int loaderId = ContactsFragment.LOADER_ID;
                 // Asks for contacts read access. Loading happens only when the permission result
                 // comes back.
-                DialerUtils.requestPermission(fragment.p(), "android.permission.READ_CONTACTS");
+                DialerUtils.requestPermission(fragment.requireActivity(), "android.permission.READ_CONTACTS");
                 break;
             }
             case 1:
                 DialerFragment.pressKey(11, ((DialerFragment) owner).context);
                 break;
             default: {
-                l_2 fragment1 = (FavoritesFragment) owner;
-                int favoritesId = FavoritesFragment.ID;
-                DialerUtils.requestPermission(fragment1.p(), "android.permission.READ_CONTACTS");
+                Fragment fragment1 = (FavoritesFragment) owner;
+                DialerUtils.requestPermission(fragment1.requireActivity(), "android.permission.READ_CONTACTS");
                 break;
             }
         }

@@ -63,7 +63,7 @@ public final class SideIndexTouchListener implements View.OnTouchListener {
                 // Every letter in sectionLetters has an entry in sectionPositions, so the lookup
                 // finds a value.
                 sectionPosition = sectionObj.intValue();
-                owner.layoutManager.j1(sectionPosition, 0);
+                owner.layoutManager.scrollToPositionWithOffset(sectionPosition, 0);
                 TextView indexTV = owner.indexTextView;
                 indexTV.setText(selectedIndex);
             }

@@ -33,6 +33,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.lw.windowdialer.R;
 
 import java.util.List;
@@ -117,7 +120,7 @@ public final class DialerUtils {
    }
 
    public static void deleteCallLogEntry(Context context, Activity activity, String id) {
-      boolean hasWriteCallLogEntryPermission = b0.b_2.a(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
+      boolean hasWriteCallLogEntryPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
 
       if (hasWriteCallLogEntryPermission) {
          Log.d("hii", "yes");
@@ -130,7 +133,7 @@ public final class DialerUtils {
    }
 
    public static void removeCallLogEntry(Context context, Activity activity, String number) {
-      boolean hasWriteCallLogEntryPermission = b0.b_2.a(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
+      boolean hasWriteCallLogEntryPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
 
       if (hasWriteCallLogEntryPermission) {
          Log.d("hii", "yes");
@@ -161,7 +164,7 @@ public final class DialerUtils {
     * earlier call stay when fewer SIMs are found.
     */
    public static int loadSimSubscriptions(Context context) {
-      boolean hasReadPhoneStatePermission = b0.b_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+      boolean hasReadPhoneStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
       int simCount = 0;
       if (hasReadPhoneStatePermission) {
@@ -219,7 +222,7 @@ public final class DialerUtils {
       // step returns to the user without dialing.
       if (isDefaultDialer) {
          // Check permission of make calls
-         boolean hasPhonePermission = b0.b_2.a(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+         boolean hasPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
 
          if (hasPhonePermission) {
 
@@ -239,13 +242,13 @@ public final class DialerUtils {
                case -1:
                   // Verify if the request comes from main activity or ContactDetailsView menu
                   if (CallingActivity.equalsIgnoreCase("MainActivity")) {
-                     AppState.mainSimChooserContainer.removeAllViews();
-                     AppState.mainSimChooserContainer.addView(SimChooserLayout.buildSimChooser(context, number));
-                     AppState.mainSimChooserContainer.setVisibility(View.VISIBLE);
+                     AppState.dialogLayout.removeAllViews();
+                     AppState.dialogLayout.addView(SimChooserLayout.buildSimChooser(context, number));
+                     AppState.dialogLayout.setVisibility(View.VISIBLE);
                   } else if (CallingActivity.equalsIgnoreCase("ContactDetails")) {
-                     AppState.contactSimChooserContainer.removeAllViews();
-                     AppState.contactSimChooserContainer.addView(SimChooserLayout.buildSimChooser(context, number));
-                     AppState.contactSimChooserContainer.setVisibility(View.VISIBLE);
+                     AppState.overlayView.removeAllViews();
+                     AppState.overlayView.addView(SimChooserLayout.buildSimChooser(context, number));
+                     AppState.overlayView.setVisibility(View.VISIBLE);
                   }
                   break;
                case 0:
@@ -287,12 +290,12 @@ public final class DialerUtils {
 
       // Hides whichever chooser is open before the call starts, so a choice made there does not
       // leave it visible.
-      if (AppState.mainSimChooserContainer != null && AppState.mainSimChooserContainer.getVisibility() == View.VISIBLE) {
-         AppState.mainSimChooserContainer.setVisibility(View.GONE);
+      if (AppState.dialogLayout != null && AppState.dialogLayout.getVisibility() == View.VISIBLE) {
+         AppState.dialogLayout.setVisibility(View.GONE);
       }
 
-      if (AppState.contactSimChooserContainer != null && AppState.contactSimChooserContainer.getVisibility() == View.VISIBLE) {
-         AppState.contactSimChooserContainer.setVisibility(View.GONE);
+      if (AppState.overlayView != null && AppState.overlayView.getVisibility() == View.VISIBLE) {
+         AppState.overlayView.setVisibility(View.GONE);
       }
 
       String[] simPref = {
@@ -358,7 +361,7 @@ public final class DialerUtils {
    }
 
    public static void requestPermission(Activity activity, String permission) {
-      a0.b_2.b(activity, new String[]{permission}, 23);
+      ActivityCompat.requestPermissions(activity, new String[]{permission}, 23);
    }
 
    public static void initLocale(Context context) {
@@ -373,7 +376,7 @@ public final class DialerUtils {
       // the item type without a result, and a toast reports any further failure.
       try {
          Intent intent = new Intent(Intent.ACTION_INSERT);
-         intent.setType(ContactsContract.Contacts.CONTENT_DIR_TYPE);
+         intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
          intent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
          activity.startActivityForResult(intent, 100);
       } catch (ActivityNotFoundException e) {

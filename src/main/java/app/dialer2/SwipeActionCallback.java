@@ -11,23 +11,20 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
 
 import com.lw.windowdialer.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import l0.c0_2;
-import l0.i0_2;
 
 import app.dialer.ItemActionAdapter.SwipeHelper;
 import app.dialer.ItemActionCallback;
 
-public abstract class SwipeActionCallback extends n_2.g_2 {
+public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
 
    public RecyclerView recyclerView;
    public int buttonWidth, buttonMargin;
@@ -57,11 +54,11 @@ public abstract class SwipeActionCallback extends n_2.g_2 {
    }
 
    @Override
-   public final void f(Canvas c, RecyclerView recyclerView, RecyclerView.a0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+   public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
       //check if in range of positions first
-      int pos = viewHolder.e();
+      int pos = viewHolder.getAdapterPosition();
       int positions;
-      View mView = viewHolder.d;
+      View mView = viewHolder.itemView;
 
       // Negative positions are recorded and return early, with nothing drawn or translated.
       if (pos < 0) {
@@ -79,7 +76,7 @@ public abstract class SwipeActionCallback extends n_2.g_2 {
             // here on the first leftward swipe of an uncached position.
             SwipeHelper swipeHelper = (SwipeHelper) this;
             RelativeLayout layout = swipeHelper.layout;
-            swipeActions.add(new SwipeAction(buttonMargin, new ItemActionCallback(swipeHelper, viewHolder, layout)));
+            swipeActions.add(new SwipeAction(buttonMargin, new ItemActionCallback(swipeHelper.adapter, viewHolder, layout)));
             buttonsByPosition.put(pos, swipeActions);
 
          } else {
@@ -138,21 +135,19 @@ public abstract class SwipeActionCallback extends n_2.g_2 {
 
       }
 
-      mView = viewHolder.d;
+      mView = viewHolder.itemView;
 
       /* Use dragged views elevation if it is the actual one being dragged
        */
       if (isCurrentlyActive && mView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-         WeakHashMap<View, i0_2> animatorMap = c0_2.a;
-         Float originalElevation = c0_2.i_2.i(mView);
+         Float originalElevation = ViewCompat.getElevation(mView);
          positions = recyclerView.getChildCount();
 
          float maxElevation = 0f;
          for (int i = 0; i < positions; i++) {
             View view = recyclerView.getChildAt(i);
             if (view != mView) {
-               WeakHashMap<View, i0_2> childAnimatorMap = c0_2.a;
-               float elevation = c0_2.i_2.i(view);
+               float elevation = ViewCompat.getElevation(view);
                if (elevation > maxElevation) {
                   maxElevation = elevation;
                }
@@ -161,7 +156,7 @@ public abstract class SwipeActionCallback extends n_2.g_2 {
 
          // The value set is one above the largest value among the other children; the dragged view
          // is left out of the maximum.
-         c0_2.i_2.s(mView, maxElevation + 1);
+         ViewCompat.setElevation(mView, maxElevation + 1);
          mView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
       }
 
@@ -179,7 +174,7 @@ public abstract class SwipeActionCallback extends n_2.g_2 {
       while (!pendingRemovals.isEmpty()) {
          int pos = (Integer) pendingRemovals.poll();
          if (pos > -1)
-            recyclerView.getAdapter().a.c(pos);
+            recyclerView.getAdapter().notifyItemChanged(pos);
       }
    }
 
@@ -201,5 +196,7 @@ public abstract class SwipeActionCallback extends n_2.g_2 {
    }
 
    public interface SwipeActionListener {
+      /** A tap on the strip of the row at position. */
+      void onClick(int position);
    }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.lw.windowdialer.R;
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
 import app.dialer2.DialerUtils;
@@ -24,6 +25,7 @@ public final class BackgroundSyncTask extends AsyncTask {
     public String label;
     public String number;
     public RelativeLayout snackbarLayout;
+    public Snackbar snackbar;
 
     public BackgroundSyncTask(Context context, Activity activity, String label, String number) {
         this.context = context;
@@ -62,7 +64,8 @@ public final class BackgroundSyncTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object response) {
         // Runs on the UI thread once the removal has finished.
-        Snackbar.k(snackbarLayout).l();
+        snackbar = Snackbar.make(snackbarLayout, context.getResources().getString(R.string.call_deleted), Snackbar.LENGTH_INDEFINITE);
+        snackbar.show();
         // Mode 2 of SnackbarDismissRunnable runs 250 ms later.
         new Handler().postDelayed(new SnackbarDismissRunnable(this, 2), 250);
     }

@@ -69,9 +69,9 @@ public final class DeleteContactClickListener implements View.OnClickListener {
         // Only a successful delete hides the missed-call view, finishes the activity and shows the
         // toast.
         if (deleteStatus) {
-            View missedView = AppState.missedView;
+            View missedView = AppState.overlayView;
             if (missedView != null && missedView.getVisibility() == View.VISIBLE) {
-                AppState.missedView.setVisibility(View.GONE);
+                AppState.overlayView.setVisibility(View.GONE);
             }
             activity.finish();
             Toast.makeText(context, "" + context.getResources().getString(R.string.contact_deleted), Toast.LENGTH_SHORT).show();

@@ -20,12 +20,12 @@ public final class HideViewAndSetPhoneClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // Records rate-app step 1. promoView is a shared static that may be null, so it is checked
+        // Records rate-app step 1. dialogLayout is a shared static that may be null, so it is checked
         // before hiding.
         DialerUtils.rateAppStep(context, 1);
 
-        if (AppState.promoView != null)
-            AppState.promoView.setVisibility(View.GONE);
+        if (AppState.dialogLayout != null)
+            AppState.dialogLayout.setVisibility(View.GONE);
 
         // Resets the system bar colors with the number and "000000".
         DialerUtils.setSystemBarColors(activity, number, "000000");

@@ -5,7 +5,7 @@ import android.view.View;
 import state.AppState;
 
 /**
- * Hides one shared view. Mode 0 targets missedView, and every other mode targets promoView.
+ * Hides one shared view. Mode 0 targets overlayView, and every other mode targets dialogLayout.
  */
 public final class HideViewClickListener implements View.OnClickListener {
     public static final HideViewClickListener HIDE_MISSED = new HideViewClickListener(0);
@@ -26,14 +26,14 @@ public final class HideViewClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 // A view that is already GONE or INVISIBLE is left as it is.
-                if (AppState.missedView != null && AppState.missedView.getVisibility() == View.VISIBLE)
-                    AppState.missedView.setVisibility(View.GONE);
+                if (AppState.overlayView != null && AppState.overlayView.getVisibility() == View.VISIBLE)
+                    AppState.overlayView.setVisibility(View.GONE);
                 break;
             }
             case 1:
             default: {
-                if (AppState.promoView != null && AppState.promoView.getVisibility() == View.VISIBLE)
-                    AppState.promoView.setVisibility(View.GONE);
+                if (AppState.dialogLayout != null && AppState.dialogLayout.getVisibility() == View.VISIBLE)
+                    AppState.dialogLayout.setVisibility(View.GONE);
                 break;
             }
         }

@@ -78,7 +78,7 @@ public final class PermissionOrAnswerClickListener implements View.OnClickListen
                         CallLogger.log(mCall, "onAnswer (answerCall) mCallId=" + mCall.callId + " videoState=" + videoState);
                         // A regular answer goes through CallManager keyed by the telecom id, not
                         // by callId.
-                        CallManager.getInstance().answerCall(mCall.telecomCall.telecomId, videoState);
+                        CallManager.getInstance().answerCall(mCall.telecomCall.id, videoState);
                     }
                 }
                 break;

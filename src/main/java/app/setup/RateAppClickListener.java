@@ -32,8 +32,8 @@ public final class RateAppClickListener implements View.OnClickListener {
         }
 
         // The promo is hidden and the bars are reset even when opening the store failed.
-        if (AppState.promoView != null)
-            AppState.promoView.setVisibility(View.GONE);
+        if (AppState.dialogLayout != null)
+            AppState.dialogLayout.setVisibility(View.GONE);
 
         DialerUtils.setSystemBarColors(activity, label, "000000");
     }

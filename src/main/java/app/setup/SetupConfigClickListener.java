@@ -35,12 +35,12 @@ public final class SetupConfigClickListener implements View.OnClickListener {
 
         // Clearing first keeps repeated clicks from stacking several setup dialogs in the shared
         // container.
-        AppState.setupContainer.removeAllViews();
-        AppState.setupContainer.addView(SetupViewFactory.buildSetupDialog(context,activity,width,height,accentColor,fontColor,prefs));
-        AppState.setupContainer.setVisibility(View.VISIBLE);
+        AppState.dialogLayout.removeAllViews();
+        AppState.dialogLayout.addView(SetupViewFactory.buildSetupDialog(context,activity,width,height,accentColor,fontColor,prefs));
+        AppState.dialogLayout.setVisibility(View.VISIBLE);
 
         // Switches the main pager to page index 3 behind the setup overlay.
-        MainActivity.pager.setCurrentItem(3);
+        MainActivity.tabPager.setCurrentItem(3);
 
         // Setup is marked not done only after the new dialog is already showing.
         prefs

@@ -21,7 +21,7 @@ import app.dialer.listeners.OnboardingClickListener;
 import app.dialer.listeners.PermissionSettingsListener;
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
-import app.permissions.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
 import com.lw.windowdialer.R;
 
@@ -250,10 +250,10 @@ public final class SetupViewFactory {
         // True only when all four runtime permissions are granted. If any is missing, the
         // permission row is added.
         final boolean isGrated = (
-                (PermissionStatus.check(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) &&
-                        (PermissionStatus.check(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) &&
-                        (PermissionStatus.check(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) &&
-                        (PermissionStatus.check(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) &&
+                        (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) &&
+                        (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) &&
+                        (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
         );
 
         if (!isGrated) {
@@ -305,10 +305,10 @@ public final class SetupViewFactory {
             // The check icon appears only when the app is the default dialer and all four
             // permissions are granted. Otherwise the "set" button shows.
             final boolean isConfigDone = DialerUtils.isDefaultDialer(activity) &&
-                    (PermissionStatus.check(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) &&
-                    (PermissionStatus.check(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) &&
-                    (PermissionStatus.check(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) &&
-                    (PermissionStatus.check(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
 
             if (isConfigDone) {
                 permissionIcon.setVisibility(View.VISIBLE);

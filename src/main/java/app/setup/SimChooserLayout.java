@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dialer.widgets.ActionButton;
+import widgets.ColoredPolygonView;
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
 
@@ -80,7 +80,7 @@ public final class SimChooserLayout {
         selectCard.setPadding((dialogPadding*2), 0, (dialogPadding*2), 0);
         layoutBlackBg.addView(selectCard);
 
-        final ActionButton sim1Holder = new ActionButton(context, dialogWidth, LAY_HEIGHT, themeColor);
+        final ColoredPolygonView sim1Holder = new ColoredPolygonView(context, dialogWidth, LAY_HEIGHT, themeColor);
 
         LinearLayout.LayoutParams buttonLook = new LinearLayout.LayoutParams(dialogWidth, LAY_HEIGHT);
         buttonLook.setMargins(0, (dialogPadding * 2), 0, (dialogPadding));
@@ -98,7 +98,7 @@ public final class SimChooserLayout {
         DialerUtils.styleTextView(sim1,18,fontColor, Typeface.BOLD);
         sim1Holder.addView(sim1);
 
-        final ActionButton sim2Holder = new ActionButton(context, dialogWidth, LAY_HEIGHT, themeColor);
+        final ColoredPolygonView sim2Holder = new ColoredPolygonView(context, dialogWidth, LAY_HEIGHT, themeColor);
 
         buttonLook = new LinearLayout.LayoutParams(dialogWidth, LAY_HEIGHT);
         buttonLook.setMargins(0, (dialogPadding), 0, (dialogPadding * 2));
@@ -136,7 +136,7 @@ public final class SimChooserLayout {
             }
         }
 
-        // The listeners go on the labels, not the ActionButton holders. A tap outside a label's
+        // The listeners go on the labels, not the ColoredPolygonView holders. A tap outside a label's
         // bounds does nothing.
         sim1.setOnTouchListener(new SimSlotOneTouchListener(sim1, context, phoneNum));
 

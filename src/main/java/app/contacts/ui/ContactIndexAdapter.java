@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.delegates.ContactsDelegate;
-import app.dialer2.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialer2.DialerUtils;
 import app.errors.ErrorReporter;
 import app.phonenumber.InvalidPhoneNumberException;
@@ -96,11 +96,11 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
 
         TextView initialsView = new TextView(windowContext);
         initialsView.setLayoutParams(new RelativeLayout.LayoutParams(avatarSize, avatarSize));
-        DialerUtils.setTextStyle(initialsView, 22, textColor, 1);
+        DialerUtils.styleTextView(initialsView, 22, textColor, 1);
         initialsView.setGravity(Gravity.CENTER);
         avatarView.addView(initialsView, 0);
 
-        View photoView = new CircleImageView2(windowContext);
+        View photoView = new CircleImageView(windowContext);
         RelativeLayout.LayoutParams photoParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         photoView.setLayoutParams(photoParams);
         photoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -120,7 +120,7 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
 
         TextView nameView = new TextView(windowContext);
         nameView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        DialerUtils.setTextStyle(nameView, 15, textColor, 1);
+        DialerUtils.styleTextView(nameView, 15, textColor, 1);
         nameView.setGravity(Gravity.CENTER_VERTICAL);
         int padding = width / 20;
         nameView.setPadding(padding, 0, padding, 0);
@@ -128,7 +128,7 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
 
         TextView numberView = new TextView(windowContext);
         numberView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        DialerUtils.setTextStyle(numberView, 11, "888888", 1);
+        DialerUtils.styleTextView(numberView, 11, "888888", 1);
         numberView.setGravity(Gravity.CENTER_VERTICAL);
         numberView.setPadding(padding, 0, padding, 0);
         textColumn.addView(numberView, 1);
@@ -282,7 +282,7 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
         public TextView nameView;
         public TextView numberView;
         public TextView initialsView;
-        public CircleImageView2 photoView;
+        public CircleImageView photoView;
 
         public IndexViewHolder(LinearLayout v) {
             super(v);
@@ -293,7 +293,7 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
 
             RelativeLayout initialsContainer = (RelativeLayout) v.getChildAt(0);
             this.initialsView = (TextView) initialsContainer.getChildAt(0);
-            this.photoView = (CircleImageView2) initialsContainer.getChildAt(1);
+            this.photoView = (CircleImageView) initialsContainer.getChildAt(1);
         }
     }
 }

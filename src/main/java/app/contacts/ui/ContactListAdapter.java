@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import app.contacts.delegates.ItemClickDelegate;
 import app.contacts.delegates.ItemLongClickDelegate;
-import app.dialer2.CircleImageView2;
+import de.hdodenhof.circleimageview.CircleImageView;
 import app.dialer2.DialerUtils;
 import widgets.ColoredPolygonView;
 
@@ -85,11 +85,11 @@ public final class ContactListAdapter extends CursorAdapterBase {
 
         TextView initialsView = new TextView(windowContext);
         initialsView.setLayoutParams(new RelativeLayout.LayoutParams(avatarSize, avatarSize));
-        DialerUtils.setTextStyle(initialsView, 30, textColor, 1);
+        DialerUtils.styleTextView(initialsView, 30, textColor, 1);
         initialsView.setGravity(Gravity.CENTER);
         avatarView.addView(initialsView, 0);
 
-        View photoView = new CircleImageView2(windowContext);
+        View photoView = new CircleImageView(windowContext);
         RelativeLayout.LayoutParams photoParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         photoView.setLayoutParams(photoParams);
         photoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -101,7 +101,7 @@ public final class ContactListAdapter extends CursorAdapterBase {
         ViewGroup.MarginLayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         nameParams.setMargins(0, margin, 0, 0);
         nameView.setLayoutParams(nameParams);
-        DialerUtils.setTextStyle(nameView, 15, textColor, 1);
+        DialerUtils.styleTextView(nameView, 15, textColor, 1);
         nameView.setGravity(Gravity.CENTER);
         int padding = width / 20;
         nameView.setPadding(padding, 0, padding, 0);
@@ -161,14 +161,14 @@ public final class ContactListAdapter extends CursorAdapterBase {
     public static final class ContactViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView initialsView;
-        public CircleImageView2 photoView;
+        public CircleImageView photoView;
 
         public ContactViewHolder(LinearLayout v) {
             super(v);
             // Child indexes must match the order built in onCreateViewHolder.
             RelativeLayout initialsContainer = (RelativeLayout) v.getChildAt(0);
             this.initialsView = (TextView) initialsContainer.getChildAt(0);
-            this.photoView = (CircleImageView2) initialsContainer.getChildAt(1);
+            this.photoView = (CircleImageView) initialsContainer.getChildAt(1);
             this.nameView = (TextView) v.getChildAt(1);
         }
     }

@@ -17,10 +17,10 @@ import java.util.Objects;
 
 import app.dialer.FavoritesFragment;
 import app.dialer2.DialerUtils;
-import buttons.ActionButton;
-import calls.CallClickListener;
-import favorites.RemoveFavoriteClickListener;
-import popup.PopupHost;
+import app.dialer.listeners.ContactActionListener;
+import app.setup.OpenContactClickListener;
+import state.AppState;
+import widgets.ColoredPolygonView;
 
 /**
  * Shows a popup with the favorite's name and number, plus buttons to call it or remove it from
@@ -44,14 +44,14 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         FavoritesFragment fragment = (FavoritesFragment) adapter.longClickHandler;
         Objects.requireNonNull(fragment);
         // Clears any previous popup so only one dialog is shown at a time.
-        PopupHost.container.removeAllViews();
-        ViewGroup container = PopupHost.container;
+        AppState.dialogLayout.removeAllViews();
+        ViewGroup container = AppState.dialogLayout;
         Context context = fragment.context;
-        FragmentActivity activity = fragment.activity;
-        int width = fragment.width;
-        int height = fragment.height;
-        String accentColor = fragment.accentColor;
-        String textColor = fragment.textColor;
+        FragmentActivity activity = fragment.fragmentManager;
+        int width = fragment.screenWidth;
+        int height = fragment.screenHeight;
+        String accentColor = fragment.themeColor;
+        String textColor = fragment.fontColor;
         // Sizes scale with the fragment's screen size. At 1080x1920, after truncation, spacing is
         // 32, the dialog is 864x768, each button is 691x153 and each text line is 777x76.
         int spacing = height / 60;
@@ -76,7 +76,7 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         dialog.setOrientation(LinearLayout.VERTICAL);
         dialog.setGravity(Gravity.CENTER);
         overlay.addView(dialog);
-        DialerUtils.setBackgroundShape(dialog, "000000", accentColor, spacing / 4, 0);
+        DialerUtils.setRoundedBackground(dialog, "000000", accentColor, spacing / 4, 0);
 
         TextView nameView = new TextView(context);
         int textWidth = dialogWidth * 90 / 100;
@@ -84,19 +84,19 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         nameView.setLayoutParams(new LinearLayout.LayoutParams(textWidth, textHeight));
         nameView.setGravity(Gravity.CENTER);
         nameView.setText(name);
-        DialerUtils.setTextStyle(nameView, 20, textColor, 1);
+        DialerUtils.styleTextView(nameView, 20, textColor, 1);
         dialog.addView(nameView);
 
         TextView numberView = new TextView(context);
         numberView.setLayoutParams(new LinearLayout.LayoutParams(textWidth, textHeight));
         numberView.setGravity(Gravity.CENTER);
         numberView.setText(number);
-        DialerUtils.setTextStyle(numberView, 15, "888888", 0);
+        DialerUtils.styleTextView(numberView, 15, "888888", 0);
         dialog.addView(numberView);
 
         float buttonWidthF = buttonWidth;
         float buttonHeightF = buttonHeight;
-        ActionButton callButton = new ActionButton(context, buttonWidthF, buttonHeightF, accentColor);
+        ColoredPolygonView callButton = new ColoredPolygonView(context, buttonWidthF, buttonHeightF, accentColor);
         ViewGroup.MarginLayoutParams callParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         // The call button sits twice the spacing below the text, and the remove button one spacing
         // below the call button.
@@ -109,12 +109,12 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         callText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         callText.setGravity(Gravity.CENTER);
         callText.setText(context.getResources().getString(R.string.make_a_call));
-        DialerUtils.setTextStyle(callText, 15, "000000", 1);
+        DialerUtils.styleTextView(callText, 15, "000000", 1);
         callButton.addView(callText);
         // The listener is on the text, which fills the button, so the text receives the taps.
-        callText.setOnClickListener(new CallClickListener(number, context, activity));
+        callText.setOnClickListener(new OpenContactClickListener(number, context, activity));
 
-        ActionButton removeButton = new ActionButton(context, buttonWidthF, buttonHeightF, accentColor);
+        ColoredPolygonView removeButton = new ColoredPolygonView(context, buttonWidthF, buttonHeightF, accentColor);
         ViewGroup.MarginLayoutParams removeParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         removeParams.setMargins(0, spacing, 0, 0);
         removeButton.setLayoutParams(removeParams);
@@ -125,14 +125,14 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         removeText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         removeText.setGravity(Gravity.CENTER);
         removeText.setText(context.getResources().getString(R.string.remove_from_favorite));
-        DialerUtils.setTextStyle(removeText, 15, "000000", 1);
+        DialerUtils.styleTextView(removeText, 15, "000000", 1);
         removeButton.addView(removeText);
         // Removal is keyed by the name alone.
-        removeText.setOnClickListener(new RemoveFavoriteClickListener(context, activity, name));
+        removeText.setOnClickListener(new ContactActionListener(context, activity, name));
 
         container.addView(overlay);
         // The container is shown only after the overlay is attached.
-        PopupHost.container.setVisibility(View.VISIBLE);
+        AppState.dialogLayout.setVisibility(View.VISIBLE);
 
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;

@@ -182,8 +182,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // Clearing first keeps a single panel in the shared container. The container
                     // is made visible only after the panel is added.
-                    AppState.container.removeAllViews();
-                    ViewGroup contt = AppState.container;
+                    AppState.dialogLayout.removeAllViews();
+                    ViewGroup contt = AppState.dialogLayout;
 
                     Context context = OptionsAdapter.this.context;
 
@@ -278,7 +278,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     contt.addView(dialog);
-                    AppState.container.setVisibility(View.VISIBLE);
+                    AppState.dialogLayout.setVisibility(View.VISIBLE);
 
                     break;
                 }
@@ -399,8 +399,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 case "THEME":{
 
-                    AppState.container.removeAllViews();
-                    ViewGroup contt = AppState.container;
+                    AppState.dialogLayout.removeAllViews();
+                    ViewGroup contt = AppState.dialogLayout;
 
                     Context context = OptionsAdapter.this.context;
 
@@ -585,14 +585,14 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     dialog.addView(sv);
                     contt.addView(cont);
-                    AppState.container.setVisibility(View.VISIBLE);
+                    AppState.dialogLayout.setVisibility(View.VISIBLE);
 
                     break;
                 }
                 case "FONT":{
 
-                    AppState.container.removeAllViews();
-                    ViewGroup contt = AppState.container;
+                    AppState.dialogLayout.removeAllViews();
+                    ViewGroup contt = AppState.dialogLayout;
 
                     Context context = OptionsAdapter.this.context;
 
@@ -762,13 +762,13 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     dialog.addView(sv);
                     contt.addView(cont);
-                    AppState.container.setVisibility(View.VISIBLE);
+                    AppState.dialogLayout.setVisibility(View.VISIBLE);
                     break;
                 }
                 case "SIM":{
 
-                    AppState.container.removeAllViews();
-                    ViewGroup contt = AppState.container;
+                    AppState.dialogLayout.removeAllViews();
+                    ViewGroup contt = AppState.dialogLayout;
 
                     Context context = OptionsAdapter.this.context;
 
@@ -893,7 +893,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     sim1.setSupportButtonTintList(csl);
 
                     contt.addView(cont);
-                    AppState.container.setVisibility(View.VISIBLE);
+                    AppState.dialogLayout.setVisibility(View.VISIBLE);
                     break;
                 }
                 case "PRIVACY_SETTINGS":{

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
@@ -18,7 +20,7 @@ import com.lw.windowdialer.RecentContactDetailsActivity;
  */
 public final class BlockToggleClickListener implements View.OnClickListener {
     public final int mode;
-    public final e.e_2 owner;
+    public final AppCompatActivity owner;
     public final ImageView icon;
     public final TextView label;
     public final String number;
@@ -28,7 +30,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
      * owner must be a ContactDetailsActivity for mode 0 and a RecentContactDetailsActivity for any
      * other mode; the two branches are otherwise the same.
      */
-    public BlockToggleClickListener(e.e_2 owner, ImageView icon, TextView label, String number, Context context, int mode) {
+    public BlockToggleClickListener(AppCompatActivity owner, ImageView icon, TextView label, String number, Context context, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.icon = icon;

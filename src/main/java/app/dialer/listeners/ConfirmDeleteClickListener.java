@@ -13,11 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import app.dialer2.DialerUtils;
 import app.setup.DeleteContactClickListener;
 import app.setup.HideViewClickListener;
 import state.AppState;
-import app.widget.ActionButton;
+import widgets.ColoredPolygonView;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.R;
 
@@ -60,13 +63,13 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
         int REQUEST_CODE = ContactDetailsActivity.REQUEST_CODE;
 
         // Without WRITE_CONTACTS only the permission request happens, and no dialog is built.
-        if (!(b0.b_2.a(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
+        if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
             DialerUtils.requestPermission(activity.rootActivity, Manifest.permission.WRITE_CONTACTS);
         } else {
             // Configure screen elements
-            AppState.contactDialogView.removeAllViews();
-            ViewGroup contactDialogView = AppState.contactDialogView;
-            e.e_2 selfActivity = activity.selfActivity;
+            AppState.overlayView.removeAllViews();
+            ViewGroup contactDialogView = AppState.overlayView;
+            AppCompatActivity selfActivity = activity.selfActivity;
             ContactDetailsActivity rootActivity = activity.rootActivity;
             int screenWidth = activity.screenWidth;
             int screenHeight = activity.screenHeight;
@@ -123,7 +126,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
 
             // Each button is 40% of dialogWidth, with a gap of one eighth of that on the inner
             // side. At width 864 that is 345 px per button and a 43 px gap.
-            ActionButton yesButton = new ActionButton(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);
+            ColoredPolygonView yesButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);
             LinearLayout.LayoutParams yesButtonParams = new LinearLayout.LayoutParams(dialogWidth * 40 / 100, buttonHeight);
             yesButtonParams.setMargins(0, 0, dialogWidth * 40 / 100 / 8, 0);
             yesButton.setLayoutParams(yesButtonParams);
@@ -140,7 +143,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             // and not on the ActionButton.
             yesText.setOnClickListener(new DeleteContactClickListener(selfActivity, phoneNumber, name, rootActivity));
 
-            ActionButton noButton = new ActionButton(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);
+            ColoredPolygonView noButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);
             LinearLayout.LayoutParams noButtonParams = new LinearLayout.LayoutParams(dialogWidth * 40 / 100, buttonHeight);
             noButtonParams.setMargins(dialogWidth * 40 / 100 / 8, 0, 0, 0);
             noButton.setLayoutParams(noButtonParams);
@@ -160,7 +163,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             // Add dialog to contact dialog view
             contactDialogView.addView(relativeLayout);
             // Shown only after the full tree is attached, so it never appears half built.
-            AppState.contactDialogView.setVisibility(View.VISIBLE);
+            AppState.overlayView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,8 @@ package app.dialer.listeners;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialer.CallLogFragment;
@@ -33,13 +35,13 @@ public final class ConsentRefreshListener implements a5.c_2.b_2, SwipeRefreshLay
     public final void onRefresh() {
         // Refresh call log entries
         CallLogFragment callLogFragment = (CallLogFragment) this.target;
-        if (b0.b_2.a(callLogFragment.context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
-            x0.a_2.b(callLogFragment).e(32, null, callLogFragment);
+        if (ContextCompat.checkSelfPermission(callLogFragment.context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            LoaderManager.getInstance(callLogFragment).restartLoader(32, null, callLogFragment);
             callLogFragment.loadCallLog();
         } else {
             // Stops the refresh indicator before asking for permission, so it does not keep
             // spinning while nothing loads.
-            if (callLogFragment.swipeRefreshLayout.f) {
+            if (callLogFragment.swipeRefreshLayout.isRefreshing()) {
                 callLogFragment.swipeRefreshLayout.setRefreshing(false);
             }
 

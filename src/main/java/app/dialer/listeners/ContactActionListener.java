@@ -11,8 +11,8 @@ import android.provider.Telephony;
 import android.view.View;
 import android.widget.Toast;
 
-import app.contacts.ui.ContactListAdapter;
-import app.dialer.DialerPage;
+import app.dialer.CallLogFragment;
+import app.dialer.ItemActionAdapter;
 import app.dialer2.DialerUtils;
 
 import com.lw.windowdialer.MainActivity;
@@ -47,7 +47,7 @@ public final class ContactActionListener implements View.OnClickListener {
 
     /**
      * The argument types must match the action. For 0: activity, Context, number String. For 1:
-     * ContactListAdapter, unused, ContactItem.
+     * ItemActionAdapter, unused, ContactItem.
      */
     public ContactActionListener(Object obj, Object obj2, Object obj3, int i) {
         this.action = i;
@@ -94,30 +94,30 @@ public final class ContactActionListener implements View.OnClickListener {
                 }
             case 1:
                 // Calls the number of a contact list entry
-                ContactListAdapter adapter = (ContactListAdapter) this.object;
+                ItemActionAdapter adapter = (ItemActionAdapter) this.object;
                 ContactItem item = (ContactItem) this.object2;
-                DialerPage page = (DialerPage) adapter.owner;
+                CallLogFragment page = (CallLogFragment) adapter.owner;
                 // Fails early with NullPointerException when the adapter has no owner page.
                 Objects.requireNonNull(page);
-                DialerUtils.placeCall(page.hostActivity, DialerPage.mainActivity, DialerUtils.encodeDialString(item.number), "MainActivity");
+                DialerUtils.placeCall(CallLogFragment.permissionActivity, CallLogFragment.permissionActivity, DialerUtils.encodeDialString(item.number), "MainActivity");
                 return;
             default:
                 // Removes the contact from the favorites
                 Context context4 = (Context) this.context;
                 Activity activity = (Activity) this.object;
                 String str2 = (String) this.object2;
-                if ((b0.b_2.a(context4, "android.permission.WRITE_CONTACTS") == 0)) {
+                if ((androidx.core.content.ContextCompat.checkSelfPermission(context4, "android.permission.WRITE_CONTACTS") == 0)) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("starred", 0);
                     // Matching is by display name, so every contact with that name loses its
                     // starred flag. The toast shows even when nothing matched.
-                    MainActivity.instance.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "display_name= ?", new String[]{str2});
+                    MainActivity.activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "display_name= ?", new String[]{str2});
                     Toast.makeText(context4, "" + context4.getResources().getString(R.string.remove_from_favorite), 0).show();
-                    View view2 = AppState.popupView;
+                    View view2 = AppState.dialogLayout;
                     // 0 is VISIBLE and 8 is GONE. The popup is hidden only if it is currently
                     // shown.
                     if (view2 != null && view2.getVisibility() == 0) {
-                        AppState.popupView.setVisibility(8);
+                        AppState.dialogLayout.setVisibility(8);
                         return;
                     }
                     return;

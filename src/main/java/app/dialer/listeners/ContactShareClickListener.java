@@ -45,11 +45,13 @@ public final class ContactShareClickListener implements View.OnClickListener {
                 break;
             default:
                 Context root = this.activity;
-                String id = this.contactId;
+                // The lookup key is only known once the contact row is loaded, as for Edit.
+                this.activity.loadContact(this.activity.contactId);
+                String id = this.activity.lookupKey;
                 String name = (String) this.extra;
                 int REQUEST_CODE = ContactDetailsActivity.REQUEST_CODE;
 
-                // The share sends a vCard URI built by appending id, not the vCard text, so the
+                // The share sends a vCard URI built by appending the lookup key, not the vCard text, so the
                 // receiving app reads the card through the contacts provider.
                 Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, id);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -8,18 +8,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.lw.windowdialer.R;
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
 import java.util.Objects;
 
 import app.dialer2.DialerUtils;
-import e.e_2;
 import state.AppState;
-import widgets.ActionButton;
+import widgets.ColoredPolygonView;
 
 /**
- * Asks for WRITE_CONTACTS, or shows a yes/no overlay in the shared AppState.dialogContainer.
+ * Asks for WRITE_CONTACTS, or shows a yes/no overlay in the shared AppState.overlayView.
  * Earlier content is cleared first, so only one dialog is present.
  */
 public final class DeleteConfirmListener implements View.OnClickListener {
@@ -43,16 +45,16 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         String str2 = this.phoneNumber;
         RelativeLayout relativeLayout = RecentContactDetailsActivity.rootLayout;
         Objects.requireNonNull(recentContactDetailsActivity);
-        if (!(b0.b_2.a(context2, "android.permission.WRITE_CONTACTS") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(context2, "android.permission.WRITE_CONTACTS") == 0)) {
             // While the permission is missing, no dialog is shown; the user must tap again after
             // granting.
             DialerUtils.requestPermission(recentContactDetailsActivity.activityAlias, "android.permission.WRITE_CONTACTS");
             return;
         }
         // Builds the yes/no confirmation dialog inside the shared container
-        AppState.dialogContainer.removeAllViews();
-        ViewGroup viewGroup = AppState.dialogContainer;
-        e_2 baseActivity = recentContactDetailsActivity.activityRef;
+        AppState.overlayView.removeAllViews();
+        ViewGroup viewGroup = AppState.overlayView;
+        AppCompatActivity baseActivity = recentContactDetailsActivity.activityRef;
         RecentContactDetailsActivity recentContactDetailsActivity2 = recentContactDetailsActivity.activityAlias;
         int i = recentContactDetailsActivity.screenWidth;
         int i2 = recentContactDetailsActivity.screenHeight;
@@ -97,7 +99,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         int i7 = (i4 * 40) / 100;
         float f = (float) i7;
         float f2 = (float) i6;
-        ActionButton actionButton = new ActionButton(baseActivity, f, f2, str);
+        ColoredPolygonView actionButton = new ColoredPolygonView(baseActivity, f, f2, str);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i7, i6);
         int i8 = i7 / 8;
         RecentContactDetailsActivity recentContactDetailsActivity3 = recentContactDetailsActivity2;
@@ -113,7 +115,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         actionButton.addView(textView2);
         // Yes gets the phone number and callRecordId, not the contact name.
         textView2.setOnClickListener(new FavoriteClickListener(baseActivity, recentContactDetailsActivity3, str4, str3));
-        ActionButton actionButton2 = new ActionButton(baseActivity, f, f2, str);
+        ColoredPolygonView actionButton2 = new ColoredPolygonView(baseActivity, f, f2, str);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(i7, i6);
         layoutParams4.setMargins(i8, 0, 0, 0);
         actionButton2.setLayoutParams(layoutParams4);
@@ -130,6 +132,6 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         // The overlay is attached once fully built, then the container is made visible (0 =
         // VISIBLE).
         viewGroup.addView(relativeLayout2);
-        AppState.dialogContainer.setVisibility(0);
+        AppState.overlayView.setVisibility(0);
     }
 }

@@ -34,11 +34,11 @@ public final class DialerClickListener implements View.OnClickListener {
                 int REQUEST_CODE = ContactDetailsActivity.REQUEST_CODE;
 
                 // Hide contact dialog if open
-                View contactDialogView = AppState.contactDialogView;
+                View contactDialogView = AppState.overlayView;
                 // Null and visibility checks make the tap a no-op when the dialog is missing or
                 // already hidden.
                 if (contactDialogView != null && contactDialogView.getVisibility() == View.VISIBLE) {
-                    AppState.contactDialogView.setVisibility(View.GONE);
+                    AppState.overlayView.setVisibility(View.GONE);
                 }
                 break;
             // Mode 1 hides mainDialogView; modes 0 and 2 both hide contactDialogView.
@@ -46,17 +46,17 @@ public final class DialerClickListener implements View.OnClickListener {
                 MainActivity contactActivity = MainActivity.activity;
 
                 // Hide main dialog if open
-                View mainDialogView = AppState.mainDialogView;
+                View mainDialogView = AppState.dialogLayout;
                 if (mainDialogView != null && mainDialogView.getVisibility() == View.VISIBLE) {
-                    AppState.mainDialogView.setVisibility(View.GONE);
+                    AppState.dialogLayout.setVisibility(View.GONE);
                 }
                 break;
             case 2:
-                View contactDialogView2 = AppState.contactDialogView;
+                View contactDialogView2 = AppState.overlayView;
 
                 // Hide contact dialog if open
                 if (contactDialogView2 != null && contactDialogView2.getVisibility() == View.VISIBLE) {
-                    AppState.contactDialogView.setVisibility(View.GONE);
+                    AppState.overlayView.setVisibility(View.GONE);
                 }
                 break;
             default:

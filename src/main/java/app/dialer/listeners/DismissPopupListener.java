@@ -16,10 +16,10 @@ public final class DismissPopupListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RelativeLayout relativeLayout = RecentContactDetailsActivity.rootLayout;
-        View container = AppState.dialogContainer;
+        View container = AppState.overlayView;
         // The container may still be null, so it is hidden only when it exists and is visible.
         if (container != null && container.getVisibility() == 0) {
-            AppState.dialogContainer.setVisibility(8);
+            AppState.overlayView.setVisibility(8);
         }
     }
 }

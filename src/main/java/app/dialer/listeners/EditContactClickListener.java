@@ -50,10 +50,10 @@ public final class EditContactClickListener implements View.OnClickListener {
                 break;
             default:
                 CallLogFragment fragment = (CallLogFragment) this.target;
-                androidx.fragment.app.o_2 permissionActivity = CallLogFragment.permissionActivity;
+                androidx.fragment.app.FragmentActivity permissionActivity = CallLogFragment.permissionActivity;
 
                 // Request READ_CALL_LOG permission
-                DialerUtils.requestPermission(fragment.p(), Manifest.permission.READ_CALL_LOG);
+                DialerUtils.requestPermission(fragment.requireActivity(), Manifest.permission.READ_CALL_LOG);
                 break;
         }
 

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import app.dialer2.DialerUtils;
 import app.setup.BackgroundSyncTask;
 import state.AppState;
@@ -56,7 +58,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 int REQUEST_CODE = ContactDetailsActivity.REQUEST_CODE;
 
                 // Check for WRITE_CONTACTS permission
-                if (!(b0.b_2.a(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
+                if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED)) {
                     DialerUtils.requestPermission(activity.rootActivity, Manifest.permission.WRITE_CONTACTS);
                 } else {
                     // The icon and flag flip right away; the change is saved on a separate thread
@@ -80,13 +82,13 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 String answerResponse = (String) this.payload;
 
                 // Run the background task and hide the contact dialog if it is open
-                View contactDialogView = AppState.contactDialogView;
+                View contactDialogView = AppState.overlayView;
 
                 // The background task runs only when the contact dialog is visible, but the
                 // activity finishes in every case.
                 if (contactDialogView != null && contactDialogView.getVisibility() == View.VISIBLE) {
                     new BackgroundSyncTask(context2, contact, id, answerResponse).execute();
-                    AppState.contactDialogView.setVisibility(View.GONE);
+                    AppState.overlayView.setVisibility(View.GONE);
                 }
 
                 contact.finish();

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.widget.Toast;
 
-import app.call.CallLogger;
-import app.call.CallManager;
+import incall.CallLogger;
+import incall.CallManager;
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
 import state.AppState;
@@ -54,8 +56,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 AppPreferences preferences = (AppPreferences) this.payload;
 
                 // Show a hint unless the app is the default dialer and all permissions and the overlay are granted
-                if (!DialerUtils.isDefaultDialerApp(context) || b0.b_2.a(context, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED || b0.b_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                        || b0.b_2.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED || b0.b_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                if (!DialerUtils.isDefaultDialerApp(context) || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                         || !Settings.canDrawOverlays(context)) {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.please_give), Toast.LENGTH_SHORT).show();
                     break;
@@ -63,13 +65,13 @@ public final class OnboardingClickListener implements View.OnClickListener {
 
                 // Set configuration data and make main fragment visible
                 AppState.simSubscriptions = DialerUtils.loadSimSubscriptions(context);
-                MainActivity.viewPager.setCurrentItem(1);
+                MainActivity.tabPager.setCurrentItem(1);
                 preferences.putInt(R.string.pref_default_page_key, 1);
-                AppState.mainDialogView.setVisibility(View.GONE);
+                AppState.dialogLayout.setVisibility(View.GONE);
 
                 // Hide main overlay if it's open
-                if (AppState.mainDialogView != null && AppState.mainDialogView.getVisibility() == View.VISIBLE) {
-                    AppState.mainDialogView.setVisibility(View.GONE);
+                if (AppState.dialogLayout != null && AppState.dialogLayout.getVisibility() == View.VISIBLE) {
+                    AppState.dialogLayout.setVisibility(View.GONE);
                 }
 
                 // Finalize onboarding tasks
@@ -89,10 +91,10 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 CallLogger.log(fixedCall, "onDecline " + fixedCall.label);
 
                 // Reject / stop the call
-                if (fixedCall.callInfo.state == 3) {
+                if (fixedCall.telecomCall.state == 3) {
                     FixedCallService.getInstance().stop(context2);
                 } else {
-                    CallManager.getInstance().reject(fixedCall.callInfo.callId);
+                    CallManager.getInstance().reject(fixedCall.telecomCall.id);
                 }
                 break;
         }

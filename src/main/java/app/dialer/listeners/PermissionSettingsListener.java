@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
 import app.dialer2.DialerUtils;
@@ -41,7 +43,7 @@ public final class PermissionSettingsListener implements View.OnClickListener {
                 // screen.
                 Activity activity = (Activity) this.object;
                 // Opens the app's settings page when any required permission is missing
-                if (!(b0.b_2.a(context2, "android.permission.READ_CALL_LOG") == 0) || !(b0.b_2.a(context2, "android.permission.READ_CONTACTS") == 0) || !(b0.b_2.a(context2, "android.permission.CALL_PHONE") == 0) || b0.b_2.a(context2, "android.permission.READ_PHONE_STATE") != 0) {
+                if (!(ContextCompat.checkSelfPermission(context2, "android.permission.READ_CALL_LOG") == 0) || !(ContextCompat.checkSelfPermission(context2, "android.permission.READ_CONTACTS") == 0) || !(ContextCompat.checkSelfPermission(context2, "android.permission.CALL_PHONE") == 0) || ContextCompat.checkSelfPermission(context2, "android.permission.READ_PHONE_STATE") != 0) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", "com.lw.windowdialer", (String) null));
                     // Request code 25 lets the activity recognise the return from settings in

@@ -18,6 +18,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         // Each focus change is forwarded to mainViewModel.searchFocused, both gaining and losing
         // focus.
-        activity.mainViewModel.searchFocused.i(hasFocus);
+        activity.mainViewModel.searchFocused.setValue(hasFocus);
     }
 }

@@ -19,7 +19,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Each edit pushes the full current text; String.valueOf turns a null sequence into "null"
         // and never passes null.
-        activity.mainViewModel.searchQuery.i(String.valueOf(s));
+        activity.mainViewModel.searchQuery.setValue(String.valueOf(s));
     }
 
     /**

@@ -410,8 +410,8 @@ public  class ContactDetailsActivity extends BaseActivity {
         super.onResume();
         // The flag is cleared before reloading, so one set of the flag causes exactly one reload,
         // on the next resume.
-        if(AppState.needsRefresh) {
-            AppState.needsRefresh = false;
+        if(AppState.editingContact) {
+            AppState.editingContact = false;
             loadContact(contactId);
             nameView.setText(contactName);
             numberView.setText(phoneNumber);

@@ -20,7 +20,7 @@ public final class FullScreenAdCallback extends AdScreenCallback {
     public final void onAdDismissed() {
         Log.d("Checkads", "The ad was dismissed.");
         // A dismissed ad leads straight to the next one.
-        owner.mainActivity.showNextAd();
+        owner.mainActivity.showInterstitialAd();
     }
 
     @Override

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import com.google.android.gms.internal.ads.zzcbg;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzl;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.lw.windowdialer.util.TabViewPager;
 
 import base.BaseActivity;
@@ -234,7 +236,7 @@ tabPager.setAdapter(tabPagerAdapter );
 
 // Page order is 0 favorite, 1 history, 2 contacts, 3 dialer, 4 settings. The same indexes are used
 // by the highlight code and the page-change listener.
-if (AppState.openSettingsPage || AppState.reopenSettingsPage) tabPager.setCurrentItem(4);
+if (AppState.fontColorChanged) tabPager.setCurrentItem(4);
 else tabPager.setCurrentItem(AppPreferences.getInstance().getInt(R.string.pref_default_page_key));
 
 mainViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
@@ -288,7 +290,7 @@ appBar.setLayoutParams(new AppBarLayout.LayoutParams(screenWidth, div10));
 appBar.setBackgroundColor(Color.TRANSPARENT);
 layout.addView(appBar);
 
-w4.e_2 tabLayout = new w4.e_2(activityContext) ;
+TabLayout tabLayout = new TabLayout(activityContext) ;
 tabLayout.setLayoutParams(new AppBarLayout.LayoutParams(screenWidth, div10));
 tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT) ;
 tabLayout.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT)) ;
@@ -301,7 +303,7 @@ appBar.addView(tabLayout);
 int div15 = div10 / 15 ; div10 = screenHeight / 25 ; int div20 = padding / 10 ;
 BlankLayout tab1 = new BlankLayout(activityContext) ;
 tab1.setOrientation(LinearLayout.VERTICAL) ; tab1.setBackgroundColor(Color.TRANSPARENT);
-w4.e_2.g_2 layoutField = tabLayout.g(0); Objects.requireNonNull(layoutField).a(tab1);
+TabLayout.Tab layoutField = tabLayout.getTabAt(0); Objects.requireNonNull(layoutField).setCustomView(tab1);
 
 ImageView tab1Image = new ImageView(activityContext) ;
 tab1Image.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, div10));
@@ -321,7 +323,7 @@ tab1.addView(tab1Text);
 
 BlankLayout tab2 = new BlankLayout(activityContext) ;
 tab2.setOrientation(LinearLayout.VERTICAL) ; tab2.setBackgroundColor(Color.TRANSPARENT);
-layoutField = tabLayout.g(1); Objects.requireNonNull(layoutField).a(tab2);
+layoutField = tabLayout.getTabAt(1); Objects.requireNonNull(layoutField).setCustomView(tab2);
 
 ImageView tab2Image = new ImageView(activity) ;
 tab2Image.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, div10));
@@ -340,7 +342,7 @@ tab2.addView(tab2Text);
 
 BlankLayout tab3 = new BlankLayout(activityContext) ;
 tab3.setOrientation(LinearLayout.VERTICAL) ; tab3.setBackgroundColor(Color.TRANSPARENT);
-layoutField = tabLayout.g(2); Objects.requireNonNull(layoutField).a(tab3);
+layoutField = tabLayout.getTabAt(2); Objects.requireNonNull(layoutField).setCustomView(tab3);
 
 ImageView tab3Image = new ImageView(activity) ;
 tab3Image.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, div10));
@@ -359,7 +361,7 @@ tab3.addView(tab3Text);
 
 BlankLayout tab4 = new BlankLayout(activityContext) ;
 tab4.setOrientation(LinearLayout.VERTICAL) ; tab4.setBackgroundColor(Color.TRANSPARENT) ;
-layoutField = tabLayout.g(3); Objects.requireNonNull(layoutField).a(tab4);
+layoutField = tabLayout.getTabAt(3); Objects.requireNonNull(layoutField).setCustomView(tab4);
 
 ImageView tab4Image = new ImageView(activity) ;
 tab4Image.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, div10));
@@ -378,7 +380,7 @@ tab4.addView(tab4Text);
 
 BlankLayout tab5 = new BlankLayout(activityContext) ;
 tab5.setOrientation(LinearLayout.VERTICAL) ; tab5.setBackgroundColor(Color.TRANSPARENT) ;
-layoutField = tabLayout.g(4);Objects.requireNonNull(layoutField).a(tab5);
+layoutField = tabLayout.getTabAt(4);Objects.requireNonNull(layoutField).setCustomView(tab5);
 
 ImageView tab5Image = new ImageView(activity) ;
 tab5Image.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, div10));
@@ -397,7 +399,7 @@ tab5.addView(tab5Text);
 
 // Only the tab of the starting page is highlighted. Both settings flags are cleared after use, so
 // the next creation falls back to the saved default page.
-if (!AppState.openSettingsPage && !AppState.reopenSettingsPage) {
+if (!AppState.fontColorChanged) {
 if (AppPreferences.getInstance().getInt(R.string.pref_default_page_key ) != 4){
 if(AppPreferences.getInstance().getInt(R.string.pref_default_page_key  ) == 3){
 DialerUtils.styleTextView(tab4Text, 10, fontColor, 0);
@@ -419,20 +421,20 @@ tab1Image.setColorFilter(Color.parseColor( "#FFFFFF"));
 else{
 DialerUtils.styleTextView(tab5Text, 10, fontColor, 0);
 tab5Image.setColorFilter(Color.parseColor( "#FFFFFF"));
-AppState.openSettingsPage = false; AppState.reopenSettingsPage = false;
+AppState.fontColorChanged = false;
 }
 }
 else {
 DialerUtils.styleTextView(tab5Text, 10, fontColor, 0);
 tab5Image.setColorFilter(Color.parseColor( "#FFFFFF"));
-AppState.openSettingsPage = false; AppState.reopenSettingsPage = false;
+AppState.fontColorChanged = false;
 }
 
-ViewPager.i_2 pageChangeListener = new ViewPager.i_2(){@Override public void a(int i) {}
-@Override public void c(int i, float v) {}
+ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener(){@Override public void onPageScrollStateChanged(int i) {}
+@Override public void onPageScrolled(int i, float v, int px) {}
 // Every tab is first reset to grey, then only the selected one is highlighted. The search bar is
 // visible only on the contacts page (index 2).
-@Override public void b( int i ){
+@Override public void onPageSelected( int i ){
 hideKeyboard(activity) ;
 tab1Image.setColorFilter(Color.parseColor( "#808080"));
 tab2Image.setColorFilter(Color.parseColor( "#808080"));
@@ -473,12 +475,10 @@ break;
 }
 }
 };
-// T is created if absent before the listener is appended.
-if (tabPager.T == null) tabPager.T = new ArrayList<>();
-tabPager.T.add(pageChangeListener);
+tabPager.addOnPageChangeListener(pageChangeListener);
 
 AppState.dialogLayout = (RelativeLayout)findViewById(R.id.launcherActivityDialogLayout );
-AppState.dialogLayout.setOnClickListener(DialerClickListener.INSTANCE
+AppState.dialogLayout.setOnClickListener(DialerClickListener.HIDE_OVERLAY
 );
 AppState.dialogLayout.setVisibility(View.GONE ) ;
 
@@ -554,7 +554,7 @@ super.onResume();
 // permissionsGranted is true only when all four runtime permissions are granted, overlay drawing
 // is allowed and this app is the default dialer. Losing any one of them while paused brings back
 // the setup dialog here.
-if((b0.b_2.a(MainActivity.activity,  Manifest.permission.READ_CALL_LOG ) == PackageManager.PERMISSION_GRANTED ) && (b0.b_2.a(MainActivity.activity,Manifest.permission.READ_CONTACTS ) == PackageManager.PERMISSION_GRANTED ) && (b0.b_2.a(MainActivity.activity,Manifest.permission.CALL_PHONE ) == PackageManager.PERMISSION_GRANTED ) &&(b0.b_2.a(MainActivity.activity,Manifest.permission.READ_PHONE_STATE ) == PackageManager.PERMISSION_GRANTED ) && (Settings.canDrawOverlays(MainActivity.activity )) && DialerUtils.isDefaultDialerApp(MainActivity.activity ))
+if((ContextCompat.checkSelfPermission(MainActivity.activity,  Manifest.permission.READ_CALL_LOG ) == PackageManager.PERMISSION_GRANTED ) && (ContextCompat.checkSelfPermission(MainActivity.activity,Manifest.permission.READ_CONTACTS ) == PackageManager.PERMISSION_GRANTED ) && (ContextCompat.checkSelfPermission(MainActivity.activity,Manifest.permission.CALL_PHONE ) == PackageManager.PERMISSION_GRANTED ) &&(ContextCompat.checkSelfPermission(MainActivity.activity,Manifest.permission.READ_PHONE_STATE ) == PackageManager.PERMISSION_GRANTED ) && (Settings.canDrawOverlays(MainActivity.activity )) && DialerUtils.isDefaultDialerApp(MainActivity.activity ))
 AppState.permissionsGranted = true; else AppState.permissionsGranted = false;
 
 String overLayColor = themeColor, dialogCoverColor="FFFFFF";
@@ -610,7 +610,7 @@ Log.d("Checkads", "Loading ads request send. ads will load in some time");
 f_2.a_2 builder = new f_2.a_2();
 f_2 adRequest = new f_2(builder);
 u2.a_2.load(this, adUnitId, adRequest,
-new u2.b_2() {
+new MainActivityAdHolder(this) {
 @Override
 public void onAdFailedToLoad(l_2  loadAdError) {
 interstitialAd = null;
@@ -657,6 +657,25 @@ loadInterstitialAd();
 @Override
 public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 super.onActivityResult(requestCode, resultCode, data);
+}
+
+/** Contact opens between two interstitials; pref_key__ads_count_value_key counts them from 1. */
+public static final int ADS_COUNT_TARGET = 3;
+
+/** Called when a contact opens: the interstitial shows when the count reaches its target. */
+public final void onContactOpened() {
+int count = AppPreferences.getInstance().getInt(R.string.pref_key__ads_count_value_key);
+if (count >= ADS_COUNT_TARGET) showInterstitialAd();
+else AppPreferences.getInstance().putInt(R.string.pref_key__ads_count_value_key, count + 1);
+}
+
+/** The interstitial load callback; FullScreenAdCallback reaches the activity through it. */
+public static class MainActivityAdHolder extends u2.b_2 {
+public final MainActivity mainActivity;
+
+public MainActivityAdHolder(MainActivity mainActivity) {
+this.mainActivity = mainActivity;
+}
 }
 
 }

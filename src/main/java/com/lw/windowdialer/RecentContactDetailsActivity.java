@@ -620,9 +620,9 @@ public class RecentContactDetailsActivity extends BaseActivity {
         super.onResume();
         // The flag is cleared before the refresh, so later resumes skip it until it is set again.
         // The views are refilled from this activity's fields, and the intent is not read again.
-        if (AppState.refreshPending) {
+        if (AppState.editingContact) {
 
-            AppState.refreshPending = false;
+            AppState.editingContact = false;
             nameView.setText(contactName);
             numberView.setText(contactNumber);
             if(photoUri==null){

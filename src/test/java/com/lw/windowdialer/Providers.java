@@ -4,11 +4,11 @@ import android.provider.BlockedNumberContract;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import org.robolectric.Robolectric;
-import stubs.providers.BlockedNumberProvider;
-import stubs.providers.CallLogProvider;
-import stubs.providers.ContactsProvider;
+import providers.BlockedNumberProvider;
+import providers.CallLogProvider;
+import providers.ContactsProvider;
 
-/** Registers the stand-in contacts, call-log and blocked-number providers (stubs.providers), each with an empty database. */
+/** Registers the stand-in contacts, call-log and blocked-number providers (providers), each with an empty database. */
 final class Providers {
     static void register() {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);

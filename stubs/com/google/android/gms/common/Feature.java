@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names Feature: a named, versioned feature a call requires.
+// Stand-in for the Play services SDK class the app names Feature: a named, versioned feature a call requires.
 package com.google.android.gms.common;
 
 public final class Feature {

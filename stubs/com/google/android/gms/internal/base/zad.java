@@ -1,4 +1,4 @@
-// Stand-in for the Play services class the app names zad: zaa is the client-telemetry feature.
+// Stand-in for the Play services SDK class the app names zad: zaa is the client-telemetry feature.
 package com.google.android.gms.internal.base;
 
 import com.google.android.gms.common.Feature;

@@ -6,11 +6,18 @@ import android.content.Context;
 public final class zzc {
     private static zzc instance;
 
+    public final Context context;
     public final zzl consentInformation = new zzl();
     public final zzbq formManager = new zzbq(consentInformation);
 
+    public zzc(Context context) {
+        this.context = context;
+    }
+
+    // One core per application, so a new application starts with no consent information.
     public static synchronized zzc zza(Context context) {
-        if (instance == null) instance = new zzc();
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) instance = new zzc(app);
         return instance;
     }
 

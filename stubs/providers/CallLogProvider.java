@@ -10,7 +10,7 @@
  * delete, each with selection and selectionArgs. Tests add a call with an insert on
  * CallLog.Calls.CONTENT_URI of number, name, type, date, duration and optionally photo_uri.
  */
-package stubs.providers;
+package providers;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -69,8 +69,8 @@ public class CallLogProvider extends ContentProvider {
     }
 
     private static String[] args(Uri uri, String[] selectionArgs) {
-        return DatabaseUtils.appendSelectionArgs(
-                MATCHER.match(uri) == CALL_ID ? new String[]{uri.getLastPathSegment()} : null, selectionArgs);
+        String[] id = MATCHER.match(uri) == CALL_ID ? new String[]{uri.getLastPathSegment()} : null;
+        return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
     }
 
     @Override

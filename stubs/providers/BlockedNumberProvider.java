@@ -10,7 +10,7 @@
  * true when the number equals a row's original_number or its E.164 form equals a row's
  * e164_number. Tests block a number with an insert of original_number on BlockedNumbers.CONTENT_URI.
  */
-package stubs.providers;
+package providers;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -69,8 +69,8 @@ public class BlockedNumberProvider extends ContentProvider {
     }
 
     private static String[] args(Uri uri, String[] selectionArgs) {
-        return DatabaseUtils.appendSelectionArgs(
-                MATCHER.match(uri) == BLOCKED_ID ? new String[]{uri.getLastPathSegment()} : null, selectionArgs);
+        String[] id = MATCHER.match(uri) == BLOCKED_ID ? new String[]{uri.getLastPathSegment()} : null;
+        return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Stand-in for Android's contacts provider (authority "com.android.contacts", ContactsContract),
  * which Robolectric lacks. An in-memory SQLite database: table contacts (_id, display_name,
  * starred, photo_uri, photo_thumb_uri, lookup) and table phones (_id = the phone data row id,
- * contact_id, data1 = number, data2 = type, data4 = normalized number, min_match).
+ * contact_id, data1 = number, data2 = type, data4 = normalized number, digits = the number's digits).
  *
  * URIs: contacts (query, update, delete), contacts/# and contacts/lookup/<key>[/#] (update, delete;
  * a deleted contact takes its phone rows along), data/phones (Phone.CONTENT_URI: query, insert),
@@ -15,7 +15,7 @@
  * optionally starred, photo_uri, photo_thumb_uri, data2, lookup. Without contact_id a new contact
  * is made (its lookup key is "lookup" + its id unless given); with contact_id the number joins it.
  */
-package stubs.providers;
+package providers;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -59,12 +59,12 @@ public class ContactsProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT COLLATE NOCASE,"
                         + " starred INTEGER NOT NULL DEFAULT 0, photo_uri TEXT, photo_thumb_uri TEXT, lookup TEXT)");
                 db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER NOT NULL,"
-                        + " data1 TEXT, data2 INTEGER, data4 TEXT, min_match TEXT)");
+                        + " data1 TEXT, data2 INTEGER, data4 TEXT, digits TEXT)");
                 db.execSQL("CREATE TRIGGER contacts_deleted AFTER DELETE ON contacts"
                         + " BEGIN DELETE FROM phones WHERE contact_id = OLD._id; END");
                 db.execSQL("CREATE VIEW contacts_v AS SELECT c.*, EXISTS (SELECT 1 FROM phones p WHERE p.contact_id = c._id)"
                         + " AS has_phone_number FROM contacts c");
-                db.execSQL("CREATE VIEW phones_v AS SELECT p._id, p.contact_id, p.data1, p.data2, p.data4, p.min_match,"
+                db.execSQL("CREATE VIEW phones_v AS SELECT p._id, p.contact_id, p.data1, p.data2, p.data4, p.digits,"
                         + " c.display_name, c.starred,"
                         + " c.photo_uri, c.photo_thumb_uri, c.lookup, 1 AS has_phone_number, '"
                         + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AS mimetype"
@@ -92,21 +92,21 @@ public class ContactsProvider extends ContentProvider {
             case PHONES_FILTER:
                 String text = uri.getLastPathSegment();
                 String digits = text.replaceAll("[^0-9]", "");
-                where = "display_name LIKE ? || '%' OR display_name LIKE '% ' || ? || '%'" + (digits.isEmpty() ? "" : " OR data1 LIKE '%' || ? || '%'");
+                where = "display_name LIKE ? || '%' OR display_name LIKE '% ' || ? || '%'" + (digits.isEmpty() ? "" : " OR digits LIKE '%' || ? || '%'");
                 whereArgs = digits.isEmpty() ? new String[]{text, text} : new String[]{text, text, digits};
                 break;
             case PHONE_LOOKUP:
                 // PhoneLookup rows are contacts: _id is the contact's id.
                 table = "(SELECT contact_id AS _id, display_name, starred, lookup, photo_uri, photo_thumb_uri,"
-                        + " data1 AS number, data2 AS type, data4 AS normalized_number, has_phone_number, min_match FROM phones_v)";
-                where = "min_match = ?";
+                        + " data1 AS number, data2 AS type, data4 AS normalized_number, has_phone_number, digits FROM phones_v)";
+                where = "substr(digits, -7) = ?";
                 whereArgs = new String[]{minMatch(uri.getLastPathSegment())};
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
         Cursor cursor = helper.getReadableDatabase().query(table, projection,
-                DatabaseUtils.concatenateWhere(where, selection), DatabaseUtils.appendSelectionArgs(whereArgs, selectionArgs),
+                DatabaseUtils.concatenateWhere(where, selection), args(whereArgs, selectionArgs),
                 null, null, sortOrder == null ? "display_name" : sortOrder);
         if (uri.getBooleanQueryParameter(ContactsContract.Contacts.EXTRA_ADDRESS_BOOK_INDEX, false)) {
             ((AbstractCursor) cursor).setExtras(addressBookIndex(cursor));
@@ -171,7 +171,7 @@ public class ContactsProvider extends ContentProvider {
         phone.put("data2", values.getAsInteger("data2"));
         phone.put("data4", values.containsKey("data4") ? values.getAsString("data4")
                 : number == null ? null : PhoneNumberUtils.formatNumberToE164(number, Locale.getDefault().getCountry()));
-        phone.put("min_match", minMatch(number));
+        phone.put("digits", number == null ? "" : number.replaceAll("[^0-9]", ""));
         long id = db.insert("phones", null, phone);
         getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return ContentUris.withAppendedId(uri, id);
@@ -181,7 +181,7 @@ public class ContactsProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String[] where = contactWhere(uri);
         int count = helper.getWritableDatabase().update("contacts", values, DatabaseUtils.concatenateWhere(where[0], selection),
-                DatabaseUtils.appendSelectionArgs(where[0] == null ? null : new String[]{where[1]}, selectionArgs));
+                args(where[0] == null ? null : new String[]{where[1]}, selectionArgs));
         if (count > 0) getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return count;
     }
@@ -190,9 +190,13 @@ public class ContactsProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String[] where = contactWhere(uri);
         int count = helper.getWritableDatabase().delete("contacts", DatabaseUtils.concatenateWhere(where[0], selection),
-                DatabaseUtils.appendSelectionArgs(where[0] == null ? null : new String[]{where[1]}, selectionArgs));
+                args(where[0] == null ? null : new String[]{where[1]}, selectionArgs));
         if (count > 0) getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return count;
+    }
+
+    private static String[] args(String[] uriArgs, String[] selectionArgs) {
+        return selectionArgs == null ? uriArgs : DatabaseUtils.appendSelectionArgs(uriArgs, selectionArgs);
     }
 
     /** The clause and its one argument that a contact URI adds (both null for the contacts table). */
