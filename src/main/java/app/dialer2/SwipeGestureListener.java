@@ -19,6 +19,10 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             // rect is the strip last drawn, in the list's coordinates, as the tap is.
             if (action.rect != null && action.rect.contains(e.getX(), e.getY())) {
                 action.listener.onClick(action.position);
+                // The row closes once its strip has been used.
+                callback.pendingRemovals.add(callback.lastPosition);
+                callback.lastPosition = -1;
+                callback.processPendingRemovals();
                 break;
             }
         }

@@ -3,9 +3,10 @@ package com.lw.windowdialer;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BlockedNumberContract;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialer2.AppPreferences;
@@ -32,6 +34,7 @@ import state.AppState;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,8 +110,11 @@ public class ContactDetailsTest {
         return ((ViewGroup) activity.numberView.getParent()).getChildAt(index);
     }
 
-    private Cursor contactByName(String name) {
-        return resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[]{"starred"}, "display_name = ?", new String[]{name}, null);
+    /** One column of the contact named name in the stand-in provider, null when there is none. */
+    private String contactColumn(String name, String column) {
+        try (Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[]{column}, "display_name = ?", new String[]{name}, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     @Test
@@ -134,18 +140,20 @@ public class ContactDetailsTest {
 
     @Test
     public void messageOpensSmsToTheNumber() {
-        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(NUMBER)));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "sms.app";
-        info.activityInfo.name = "sms.app.Compose";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(sms, info);
+        ComponentName compose = new ComponentName("sms.app", "sms.app.Compose");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("smsto");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(compose);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(compose, filter);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("sms.app");
         ContactDetailsActivity activity = open(addContact("Anna", 0), "Anna", null).get();
         numberRowButton(activity, 3).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, started.getAction());
         assertEquals("smsto:" + Uri.encode(NUMBER), started.getDataString());
         assertEquals(NUMBER, started.getStringExtra("address"));
+        assertEquals("sms.app", started.getPackage());
     }
 
     @Test
@@ -153,17 +161,18 @@ public class ContactDetailsTest {
         String phoneId = addContact("Anna", 0);
         ActivityController<ContactDetailsActivity> controller = open(phoneId, "Anna", null);
         ContactDetailsActivity activity = controller.get();
+        String id = contactColumn("Anna", "_id");
         press(activity, "Edit");
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        assertEquals(ContactsContract.Contacts.CONTENT_URI + "/" + activity.contactRowId, edit.getDataString());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI + "/" + id, edit.getDataString());
         assertTrue(AppState.editingContact);
 
         // The editor saves a new name and a photo; back on the screen both show.
         ContentValues values = new ContentValues();
         values.put("display_name", "Anna Berg");
-        values.put("photo_thumb_uri", "content://com.android.contacts/contacts/" + activity.contactRowId + "/photo");
-        resolver.update(ContactsContract.Contacts.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(activity.contactRowId)});
+        values.put("photo_thumb_uri", "content://com.android.contacts/contacts/" + id + "/photo");
+        resolver.update(ContactsContract.Contacts.CONTENT_URI, values, "_id = ?", new String[]{id});
         controller.pause().resume();
         assertFalse(AppState.editingContact);
         assertEquals("Anna Berg", activity.nameView.getText().toString());
@@ -185,9 +194,7 @@ public class ContactDetailsTest {
         press(activity, "Delete");
         assertEquals(View.VISIBLE, AppState.overlayView.getVisibility());
         text(activity, "Yes").performClick();
-        try (Cursor cursor = contactByName("Anna")) {
-            assertEquals(0, cursor.getCount());
-        }
+        assertNull(contactColumn("Anna", "_id"));
         assertTrue(activity.isFinishing());
         assertEquals("Contact deleted", ShadowToast.getTextOfLatestToast());
     }
@@ -205,9 +212,7 @@ public class ContactDetailsTest {
         activity.onBackPressed();
         assertEquals(View.GONE, AppState.overlayView.getVisibility());
         assertFalse(activity.isFinishing());
-        try (Cursor cursor = contactByName("Anna")) {
-            assertEquals(1, cursor.getCount());
-        }
+        assertNotNull(contactColumn("Anna", "_id"));
     }
 
     @Test
@@ -215,9 +220,7 @@ public class ContactDetailsTest {
         ContactDetailsActivity activity = open(addContact("Anna", 0), "Someone else", null).get();
         press(activity, "Delete");
         text(activity, "Yes").performClick();
-        try (Cursor cursor = contactByName("Anna")) {
-            assertEquals(1, cursor.getCount());
-        }
+        assertNotNull(contactColumn("Anna", "_id"));
         assertFalse(activity.isFinishing());
         assertNull(ShadowToast.getLatestToast());
     }
@@ -242,15 +245,8 @@ public class ContactDetailsTest {
         press(activity, "Favorite");
         assertFalse(activity.isFavorite);
         assertEquals(R.drawable.ic_star_border, drawableOf(icon(activity, "Favorite")));
-        int starred = 1;
-        for (int i = 0; i < 100 && starred == 1; i++) {
-            Thread.sleep(20);
-            try (Cursor cursor = contactByName("Anna")) {
-                cursor.moveToFirst();
-                starred = cursor.getInt(0);
-            }
-        }
-        assertEquals(0, starred);
+        for (int i = 0; i < 100 && "1".equals(contactColumn("Anna", "starred")); i++) Thread.sleep(20);
+        assertEquals("0", contactColumn("Anna", "starred"));
     }
 
     @Test
@@ -260,7 +256,7 @@ public class ContactDetailsTest {
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/x-vcard", share.getType());
-        assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, activity.lookupKey),
+        assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, contactColumn("Anna", "lookup")),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Anna", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }

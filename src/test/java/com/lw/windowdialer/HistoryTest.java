@@ -251,6 +251,7 @@ public class HistoryTest {
         helper.gestureDetector.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, strip.rect.centerX(), strip.rect.centerY(), 0));
         helper.gestureDetector.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, strip.rect.centerX(), strip.rect.centerY(), 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(-1, helper.lastPosition);
         assertEquals(1, callCount());
         try (Cursor cursor = resolver.query(CallLog.Calls.CONTENT_URI, null, "_id = ?", new String[]{newest}, null)) {
             assertEquals(0, cursor.getCount());

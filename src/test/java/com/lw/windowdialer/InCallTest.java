@@ -169,9 +169,8 @@ public class InCallTest {
         activity.entry.state = 3;
         click(activity, "Answer");
         click(activity, "Decline");
-        assertEquals(2, asked.size());
-        for (String request : asked) assertTrue(request, request.startsWith("sendSessionModifyResponse [VideoProfile"));
-        assertTrue(asked.get(0).contains(VideoProfile.videoStateToString(0)));
+        String audioOnly = "sendSessionModifyResponse [" + new VideoProfile(VideoProfile.STATE_AUDIO_ONLY) + "]";
+        assertEquals(Arrays.asList(audioOnly, audioOnly), asked);
     }
 
     @Test
