@@ -356,7 +356,7 @@ public class DialerFragment extends Fragment {
             sim1Text.setGravity(Gravity.CENTER);
             call1.addView(sim1Text);
 
-            // The cast holds because call1 and call2 are created as ActionButtons, and
+            // The cast holds because call1 and call2 are created as ColoredPolygonViews, and
             // createSaveButton returns one.
             sim1Button = (ColoredPolygonView) call1;
 

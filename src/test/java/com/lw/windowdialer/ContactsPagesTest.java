@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class ContactsPagesTest {
         prefs.putInt(R.string.pref_sim_selected, 0);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
         ErrorReporter.listeners.add(recorder);
     }
@@ -105,8 +107,8 @@ public class ContactsPagesTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T open(int page, Class<T> type) {
-        AppPreferences.getInstance().putInt(R.string.pref_default_page_key, page);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.tabPager.setCurrentItem(page);
         shadowOf(getMainLooper()).idle();
         AppState.simCount = 1;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -264,6 +266,7 @@ public class ContactsPagesTest {
 
     @Test
     public void withoutReadContactsTheEmptyViewAsksForThePermission() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         add("Anna", "6502530000", false);
         ContactsFragment page = open(2, ContactsFragment.class);
@@ -277,6 +280,10 @@ public class ContactsPagesTest {
         // the answer comes back to the page, which then loads
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        System.out.println("EMPTY " + page.emptyView.getVisibility());
+        System.out.println("LOADER " + androidx.loader.app.LoaderManager.getInstance(page).getLoader(1) + " " + page.getLifecycle().getCurrentState()+" "+MainActivity.tabPager.getCurrentItem());
+        shadowOf(getMainLooper()).idle(); Thread.sleep(500); shadowOf(getMainLooper()).idle();
+        System.out.println("COUNT " + page.adapter.getItemCount()+ " " + page.adapter.cursor);
         settle(() -> page.adapter.getItemCount() == 1);
         assertEquals(View.GONE, page.emptyView.getVisibility());
     }
