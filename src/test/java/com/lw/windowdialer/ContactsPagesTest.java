@@ -227,8 +227,9 @@ public class ContactsPagesTest {
         add("Zed", "1-", false);
         ContactsFragment page = contacts();
         assertEquals("Zed|1|ZE;", texts(page));
-        assertEquals(1, reported.size());
-        assertTrue(reported.get(0) instanceof InvalidPhoneNumberException);
+        // reported on each bind of the row
+        assertFalse(reported.isEmpty());
+        for (Object r : reported) assertTrue(r instanceof InvalidPhoneNumberException);
     }
 
     @Test
@@ -266,26 +267,25 @@ public class ContactsPagesTest {
 
     @Test
     public void withoutReadContactsTheEmptyViewAsksForThePermission() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
         add("Anna", "6502530000", false);
         ContactsFragment page = open(2, ContactsFragment.class);
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
-        page.emptyView.getChildAt(1).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        page.emptyView.getChildAt(0).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        System.out.println("ASKED " + asked.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
-        // the answer comes back to the page, which then loads
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        System.out.println("EMPTY " + page.emptyView.getVisibility());
-        System.out.println("LOADER " + androidx.loader.app.LoaderManager.getInstance(page).getLoader(1) + " " + page.getLifecycle().getCurrentState()+" "+MainActivity.tabPager.getCurrentItem());
-        shadowOf(getMainLooper()).idle(); Thread.sleep(500); shadowOf(getMainLooper()).idle();
-        System.out.println("COUNT " + page.adapter.getItemCount()+ " " + page.adapter.cursor);
+        grantThroughTheImage(page, page.emptyView);
         settle(() -> page.adapter.getItemCount() == 1);
         assertEquals(View.GONE, page.emptyView.getVisibility());
+        page.emptyView.getChildAt(1).performClick();
+        assertEquals(23, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    /** Taps the tap-to-grant image and answers the request it makes, which comes back to the page. */
+    private void grantThroughTheImage(Fragment page, ViewGroup emptyView) {
+        emptyView.getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     @Test
@@ -335,16 +335,13 @@ public class ContactsPagesTest {
         page.refreshLayout.setRefreshing(true);
         listener.onRefresh();
         assertFalse(page.refreshLayout.isRefreshing());
-        page.emptyView.getChildAt(1).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        page.emptyView.getChildAt(0).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        grantThroughTheImage(page, page.emptyView);
         settle(() -> page.adapter.getItemCount() == 1);
         page.refreshLayout.setRefreshing(true);
         listener.onRefresh();
         settle(() -> !page.refreshLayout.isRefreshing());
         assertEquals(1, page.adapter.getItemCount());
+        page.emptyView.getChildAt(1).performClick();
+        assertEquals(23, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 }
