@@ -397,7 +397,7 @@ DialerUtils.styleTextView(tab5Text, 12, "808080", 0);
 tab5Text.setGravity(Gravity.CENTER);
 tab5.addView(tab5Text);
 
-// Only the tab of the starting page is highlighted. Both settings flags are cleared after use, so
+// Only the tab of the starting page is highlighted. The settings-page flag is cleared after use, so
 // the next creation falls back to the saved default page.
 if (!AppState.fontColorChanged) {
 if (AppPreferences.getInstance().getInt(R.string.pref_default_page_key ) != 4){
