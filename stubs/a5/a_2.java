@@ -7,25 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class a_2 {
-    public final int debugGeography;
-    public final List<String> testDeviceHashedIds;
-
-    public a_2(a_3 builder) {
-        this.debugGeography = builder.c;
-        this.testDeviceHashedIds = new ArrayList<>(builder.a);
-    }
-
     public static final class a_3 {
-        public final Context context;
         public final List<String> a = new ArrayList<>();
         public int c;
 
         public a_3(Context context) {
-            this.context = context;
         }
 
         public final a_2 a() {
-            return new a_2(this);
+            return new a_2();
         }
     }
 }

@@ -2,10 +2,7 @@
 package a5;
 
 public final class d_2 {
-    public final a5.a_2 debugSettings;
-
     public d_2(a_2 builder) {
-        this.debugSettings = builder.a;
     }
 
     public static final class a_2 {

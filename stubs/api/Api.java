@@ -2,14 +2,7 @@
 package api;
 
 public final class Api<O> {
-    public final String name;
-    public final AbstractClientBuilder<?, O> clientBuilder;
-    public final ClientKey<?> clientKey;
-
     public Api(String name, AbstractClientBuilder<?, O> clientBuilder, ClientKey<?> clientKey) {
-        this.name = name;
-        this.clientBuilder = clientBuilder;
-        this.clientKey = clientKey;
     }
 
     public abstract static class AbstractClientBuilder<T, O> {

@@ -7,20 +7,11 @@ import request.RequestBuilder;
 import tasks.Task;
 
 public abstract class GoogleApi<O> {
-    public final Context context;
-    public final Api<O> api;
-    public final O options;
-    public final Settings settings;
-
     public GoogleApi(Context context, Api<O> api, O options, Settings settings) {
-        this.context = context;
-        this.api = api;
-        this.options = options;
-        this.settings = settings;
     }
 
     public final <R> Task<R> doBestEffortWrite(RequestBuilder<?, R> request) {
-        return new Task<>(null);
+        return new Task<>();
     }
 
     public static final class Settings {

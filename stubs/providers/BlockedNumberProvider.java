@@ -3,9 +3,9 @@
  * BlockedNumberContract), which Robolectric lacks. An in-memory SQLite table blocked with the
  * BlockedNumbers columns _id, original_number (unique; a second insert of it replaces the row and
  * returns the new row's URI) and e164_number (made from original_number for the default locale's
- * country when not given).
+ * country).
  *
- * URIs: blocked (BlockedNumbers.CONTENT_URI: query, insert, delete) and blocked/# (query, delete).
+ * URIs: blocked (BlockedNumbers.CONTENT_URI: query, insert) and blocked/# (delete).
  * call("is_blocked", number) answers BlockedNumberContract.isBlocked with the boolean "blocked":
  * true when the number equals a row's original_number or its E.164 form equals a row's
  * e164_number. Tests block a number with an insert of original_number on BlockedNumbers.CONTENT_URI.
@@ -15,7 +15,6 @@ package providers;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,13 +27,6 @@ import android.telephony.PhoneNumberUtils;
 import java.util.Locale;
 
 public class BlockedNumberProvider extends ContentProvider {
-    private static final int BLOCKED = 1, BLOCKED_ID = 2;
-    private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
-    static {
-        MATCHER.addURI(BlockedNumberContract.AUTHORITY, "blocked", BLOCKED);
-        MATCHER.addURI(BlockedNumberContract.AUTHORITY, "blocked/#", BLOCKED_ID);
-    }
-
     private SQLiteOpenHelper helper;
 
     @Override
@@ -57,37 +49,20 @@ public class BlockedNumberProvider extends ContentProvider {
         return PhoneNumberUtils.formatNumberToE164(number, Locale.getDefault().getCountry());
     }
 
-    private static String where(Uri uri, String selection) {
-        switch (MATCHER.match(uri)) {
-            case BLOCKED:
-                return selection;
-            case BLOCKED_ID:
-                return DatabaseUtils.concatenateWhere("_id = ?", selection);
-            default:
-                throw new IllegalArgumentException("Unknown URI " + uri);
-        }
-    }
-
-    private static String[] args(Uri uri, String[] selectionArgs) {
-        String[] id = MATCHER.match(uri) == BLOCKED_ID ? new String[]{uri.getLastPathSegment()} : null;
-        return selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs);
-    }
-
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = helper.getReadableDatabase().query("blocked", projection, where(uri, selection),
-                args(uri, selectionArgs), null, null, sortOrder);
+        Cursor cursor = helper.getReadableDatabase().query("blocked", projection, selection,
+                selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), BlockedNumbers.CONTENT_URI);
         return cursor;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (MATCHER.match(uri) != BLOCKED) throw new IllegalArgumentException("Unknown URI " + uri);
         String number = values.getAsString(BlockedNumbers.COLUMN_ORIGINAL_NUMBER);
         if (number == null || number.isEmpty()) throw new IllegalArgumentException("Missing original_number");
         ContentValues row = new ContentValues(values);
-        if (!row.containsKey(BlockedNumbers.COLUMN_E164_NUMBER)) row.put(BlockedNumbers.COLUMN_E164_NUMBER, e164(number));
+        row.put(BlockedNumbers.COLUMN_E164_NUMBER, e164(number));
         long id = helper.getWritableDatabase().insertWithOnConflict("blocked", null, row, SQLiteDatabase.CONFLICT_REPLACE);
         getContext().getContentResolver().notifyChange(BlockedNumbers.CONTENT_URI, null);
         return ContentUris.withAppendedId(BlockedNumbers.CONTENT_URI, id);
@@ -95,7 +70,9 @@ public class BlockedNumberProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().delete("blocked", where(uri, selection), args(uri, selectionArgs));
+        String[] id = {String.valueOf(ContentUris.parseId(uri))};
+        int count = helper.getWritableDatabase().delete("blocked", DatabaseUtils.concatenateWhere("_id = ?", selection),
+                selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs));
         if (count > 0) getContext().getContentResolver().notifyChange(BlockedNumbers.CONTENT_URI, null);
         return count;
     }

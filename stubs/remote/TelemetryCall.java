@@ -4,9 +4,6 @@ package remote;
 import com.google.android.gms.common.internal.TelemetryData;
 
 public final class TelemetryCall {
-    public final TelemetryData data;
-
     public TelemetryCall(TelemetryData data) {
-        this.data = data;
     }
 }

@@ -6,23 +6,13 @@ import com.google.android.gms.common.Feature;
 import remote.TelemetryCall;
 
 public final class RequestBuilder<A, R> {
-    public final Feature[] features;
-    public final boolean autoResolve;
-    public final TelemetryCall runner;
-
-    public RequestBuilder(Builder<A, R> builder) {
-        this.features = builder.features;
-        this.autoResolve = builder.autoResolve;
-        this.runner = builder.runner;
-    }
-
     public static final class Builder<A, R> {
         public Feature[] features;
-        public boolean autoResolve = true;
+        public boolean autoResolve;
         public TelemetryCall runner;
 
         public final RequestBuilder<A, R> build() {
-            return new RequestBuilder<>(this);
+            return new RequestBuilder<>();
         }
     }
 }

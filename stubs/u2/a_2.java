@@ -8,15 +8,10 @@ import ads.AdScreenCallback;
 import j2.f_2;
 
 public final class a_2 {
-    public final String adUnitId;
     public AdScreenCallback fullScreenContentCallback;
 
-    public a_2(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, f_2 request, b_2 loadCallback) {
-        loadCallback.onAdLoaded(new a_2(adUnitId));
+        loadCallback.onAdLoaded(new a_2());
     }
 
     public final void setFullScreenContentCallback(AdScreenCallback callback) {

@@ -12,12 +12,10 @@ import com.lw.windowdialer.ContactDetailsActivity;
 public final class FavoriteUpdateRunnable implements Runnable {
     public final ContactDetailsActivity activity;
     public final String contactName;
-    public final int mode;
 
     public FavoriteUpdateRunnable(ContactDetailsActivity activity, String contactName, int mode) {
         this.activity = activity;
         this.contactName = contactName;
-        this.mode = mode;
     }
 
     @Override

@@ -140,7 +140,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             DialerUtils.styleTextView(yesText, 15, "000000", Typeface.BOLD);
             yesButton.addView(yesText);
             // The listener goes on the label, which fills the button, so taps land on the label
-            // and not on the ActionButton.
+            // and not on the ColoredPolygonView.
             yesText.setOnClickListener(new DeleteContactClickListener(selfActivity, phoneNumber, name, rootActivity));
 
             ColoredPolygonView noButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);

@@ -41,7 +41,7 @@ public final class DialerClickListener implements View.OnClickListener {
                     AppState.overlayView.setVisibility(View.GONE);
                 }
                 break;
-            // Mode 1 hides mainDialogView; modes 0 and 2 both hide contactDialogView.
+            // Mode 1 hides dialogLayout; modes 0 and 2 both hide overlayView.
             case 1:
                 MainActivity contactActivity = MainActivity.activity;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import android.widget.Toast;
 
 import incall.CallLogger;
 import incall.CallManager;

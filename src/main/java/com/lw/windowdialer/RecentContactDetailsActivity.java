@@ -78,7 +78,7 @@ public class RecentContactDetailsActivity extends BaseActivity {
         // window feature after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // Called before the getPrefs() reads below.
+        // Called before the getInstance() reads below.
         AppPreferences.init(this);
         DialerUtils.initLocale(this);
         activityAlias=activityRef=this;

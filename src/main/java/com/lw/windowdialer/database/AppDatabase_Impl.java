@@ -51,7 +51,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // With ON DELETE CASCADE, deleting a group deletes its contacts. SQLite only
                 // enforces this while foreign_keys is ON, which onOpen() sets.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `contact_table` (`contact_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `list_id` INTEGER NOT NULL, `full_name` TEXT, `phone_numbers` TEXT NOT NULL, FOREIGN KEY(`list_id`) REFERENCES `cgroup_table`(`list_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                // g() expects this index with exactly this name and column. Renaming it on only
+                // onValidateSchema() expects this index with exactly this name and column. Renaming it on only
                 // one side makes validation fail.
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_contact_table_list_id` ON `contact_table` (`list_id`)");
                 database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -90,7 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 AppDatabase_Impl.this.mDatabase = db;
                 SupportSQLiteDatabase database = (SupportSQLiteDatabase) db;
                 // foreign_keys is a per-connection SQLite setting that is off by default. It is
-                // enabled before l() and the callbacks run, so they already see cascading deletes.
+                // enabled before internalInitInvalidationTracker() and the callbacks run, so they already see cascading deletes.
                 database.execSQL("PRAGMA foreign_keys = ON");
                 AppDatabase_Impl.this.internalInitInvalidationTracker(database);
                 if (AppDatabase_Impl.this.mCallbacks != null) {

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.base;
 import com.google.android.gms.common.Feature;
 
 public final class zad {
-    public static final Feature zaa = new Feature("CLIENT_TELEMETRY", 1L);
+    public static final Feature zaa = new Feature();
 }
