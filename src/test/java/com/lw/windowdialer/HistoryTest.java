@@ -119,7 +119,8 @@ public class HistoryTest {
         assertNotNull(page);
         CallLogFragment shown = page;
         until(() -> shown.adapter.getItemCount() == expectedRows
-                && (expectedRows == 0 || shown.recyclerView.findViewHolderForAdapterPosition(expectedRows - 1) != null));
+                && (expectedRows == 0 ? shown.emptyView.getVisibility() == View.VISIBLE
+                        : shown.recyclerView.findViewHolderForAdapterPosition(expectedRows - 1) != null));
         assertEquals(expectedRows, page.adapter.getItemCount());
         return page;
     }
