@@ -9,6 +9,7 @@
  * call("is_blocked", number) answers BlockedNumberContract.isBlocked with the boolean "blocked":
  * true when the number equals a row's original_number or its E.164 form equals a row's
  * e164_number. Tests block a number with an insert of original_number on BlockedNumbers.CONTENT_URI.
+ * As on a device, every call throws SecurityException unless this app is the default phone app.
  */
 package providers;
 
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.BlockedNumberContract;
 import android.provider.BlockedNumberContract.BlockedNumbers;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneNumberUtils;
 import java.util.Locale;
 
@@ -45,12 +47,19 @@ public class BlockedNumberProvider extends ContentProvider {
         return true;
     }
 
+    private void checkCaller() {
+        if (!getContext().getPackageName().equals(getContext().getSystemService(TelecomManager.class).getDefaultDialerPackage())) {
+            throw new SecurityException("Caller must be the default phone app");
+        }
+    }
+
     private static String e164(String number) {
         return PhoneNumberUtils.formatNumberToE164(number, Locale.getDefault().getCountry());
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        checkCaller();
         Cursor cursor = helper.getReadableDatabase().query("blocked", projection, selection,
                 selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), BlockedNumbers.CONTENT_URI);
@@ -59,6 +68,7 @@ public class BlockedNumberProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        checkCaller();
         String number = values.getAsString(BlockedNumbers.COLUMN_ORIGINAL_NUMBER);
         if (number == null || number.isEmpty()) throw new IllegalArgumentException("Missing original_number");
         ContentValues row = new ContentValues(values);
@@ -70,6 +80,7 @@ public class BlockedNumberProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        checkCaller();
         String[] id = {String.valueOf(ContentUris.parseId(uri))};
         int count = helper.getWritableDatabase().delete("blocked", DatabaseUtils.concatenateWhere("_id = ?", selection),
                 selectionArgs == null ? id : DatabaseUtils.appendSelectionArgs(id, selectionArgs));
@@ -79,6 +90,7 @@ public class BlockedNumberProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        checkCaller();
         if (!BlockedNumberContract.METHOD_IS_BLOCKED.equals(method)) {
             throw new IllegalArgumentException("Unsupported method " + method);
         }

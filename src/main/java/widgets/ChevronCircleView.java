@@ -39,6 +39,8 @@ public final class ChevronCircleView extends RelativeLayout {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A zero-size view has no paint or path and draws nothing.
+        if (paint == null) return;
 
         // The stroke is 2 units and the radius is pulled in by 1 unit, so the ring's outer edge
         // meets width/2.

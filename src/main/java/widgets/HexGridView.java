@@ -88,5 +88,6 @@ public final class HexGridView extends RelativeLayout {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.BLACK);
+        if (path != null) canvas.drawPath(path, paint);
     }
 }

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
+import app.dialer2.DialerUtils;
+
 /**
  * BlockToggleClickListener handles click events for toggling the block status of a contact in ContactDetailsActivity or RecentContactDetailsActivity.
  */
@@ -41,6 +43,12 @@ public final class BlockToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // The blocked-numbers provider answers only the default phone app, so that role is asked
+        // for first.
+        if (!DialerUtils.isDefaultDialer(owner)) {
+            DialerUtils.requestDefaultDialer(context, owner);
+            return;
+        }
         switch (mode) {
             case 0:
                 // Retrieve required fields
@@ -74,7 +82,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                     blockIcon.setColorFilter(Color.parseColor("#FF0000"));
 
                     // Add to blocked numbers list
-                    context.getContentResolver().query(BlockedNumbers.CONTENT_URI, new String[]{"_id", "original_number", "e164_number"}, null, null, null);
+                    context.getContentResolver().query(BlockedNumbers.CONTENT_URI, new String[]{"_id", "original_number", "e164_number"}, null, null, null).close();
                     ContentValues values = new ContentValues();
                     values.put("original_number", blockedNumber);
                     context.getContentResolver().insert(BlockedNumbers.CONTENT_URI, values);
@@ -110,7 +118,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
                     blockIcon2.setColorFilter(Color.parseColor("#FF0000"));
 
                     // Add to blocked numbers list
-                    context2.getContentResolver().query(BlockedNumbers.CONTENT_URI, new String[]{"_id", "original_number", "e164_number"}, null, null, null);
+                    context2.getContentResolver().query(BlockedNumbers.CONTENT_URI, new String[]{"_id", "original_number", "e164_number"}, null, null, null).close();
 
                     ContentValues values = new ContentValues();
                     values.put("original_number", blockedNumber2);

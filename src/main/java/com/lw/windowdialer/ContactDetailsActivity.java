@@ -447,6 +447,8 @@ public  class ContactDetailsActivity extends BaseActivity {
         // Every contact is scanned, with one phone query per contact, until a matching phone row
         // is found. managedQuery ties this cursor to the activity, so it is not closed here.
         Cursor contacts = managedQuery(ContactsContract.Contacts.CONTENT_URI, projection, null, null, null);
+        // With no matching phone row the name shown before the reload is kept.
+        String previousName = contactName;
         while (contacts.moveToNext()) {
             String contactsID_k = contacts.getString(contacts.getColumnIndex(ContactsContract.Contacts._ID));
             contactName = contacts.getString(contacts.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -474,6 +476,7 @@ public  class ContactDetailsActivity extends BaseActivity {
             }
             number.close();
         }
+        contactName = previousName;
     }
 
     /**
@@ -553,9 +556,9 @@ public  class ContactDetailsActivity extends BaseActivity {
                     imageView.setColorFilter(Color.WHITE);
                     labelView.setText("Block");
                 }
-                // This second check sets the final icon color, the label and this.isBlocked, and
-                // it runs whether or not the app is the default dialer.
-                if (BlockedNumberContract.isBlocked(THIS, phoneNumber)) {
+                // This second check sets the final icon color, the label and this.isBlocked from
+                // the state read above, which is unblocked unless the app is the default dialer.
+                if (isBlocked) {
                     this.isBlocked = true;
                     imageView.setColorFilter(Color.parseColor("#FF0000"));
                     labelView.setText("Unblock");

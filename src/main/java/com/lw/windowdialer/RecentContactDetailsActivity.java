@@ -749,7 +749,7 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
 
 
-                if(BlockedNumberContract.isBlocked(context, callingNumber))
+                if(DialerUtils.isDefaultDialer(activityAlias) && BlockedNumberContract.isBlocked(context, callingNumber))
                 {   isBlocked=true;
                     buttonIcon.setColorFilter(Color.parseColor("#FF0000"));
                     buttonTextView.setText("Unblock");}

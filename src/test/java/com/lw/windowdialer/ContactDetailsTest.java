@@ -2,6 +2,7 @@ package com.lw.windowdialer;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.ContentResolver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -280,5 +281,26 @@ public class ContactDetailsTest {
         ContactDetailsActivity activity = open(addContact("Anna", 0), "Anna", null).get();
         assertTrue(activity.isBlocked);
         assertTrue(text(activity, "Unblock") != null);
+    }
+
+    @Test
+    public void notTheDefaultPhoneAppOpensUnblockedAndBlockAsksForTheRole() {
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage("other.dialer");
+        ContactDetailsActivity activity = open(addContact("Anna", 0), "Anna", null).get();
+        assertFalse(activity.isBlocked);
+        press(activity, "Block");
+        assertFalse(activity.isBlocked);
+        assertTrue(text(activity, "Block") != null);
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void reloadAfterTheContactIsGoneKeepsItsName() {
+        ActivityController<ContactDetailsActivity> controller = open(addContact("Anna", 0), "Anna", null);
+        resolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, contactColumn("Anna", "lookup")), null, null);
+        addContact("Bob", 0);
+        AppState.editingContact = true;
+        controller.pause().resume();
+        assertEquals("Anna", controller.get().nameView.getText().toString());
     }
 }

@@ -377,4 +377,13 @@ public class HistoryTest {
         assertEquals("ZO", details.initialsView.getText().toString());
         assertFalse(AppState.editingContact);
     }
+
+    @Test
+    public void detailsOpenUnblockedWhenNotTheDefaultPhoneApp() {
+        addCall("Ann", "111", CallLog.Calls.INCOMING_TYPE, JAN_2_2020, 5);
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage("other.dialer");
+        RecentContactDetailsActivity details = openDetails().get();
+        assertFalse(details.isBlocked);
+        assertNotNull(findText(details.getWindow().getDecorView(), "Block"));
+    }
 }

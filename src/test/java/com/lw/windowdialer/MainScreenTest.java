@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,8 @@ import java.util.List;
 import app.dialer.DialerFragment;
 import app.dialer2.AppPreferences;
 import state.AppState;
+import widgets.ChevronCircleView;
+import widgets.HexGridView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -170,6 +175,26 @@ public class MainScreenTest {
         assertEquals(Color.WHITE, text(tabBase, "Contacts").getCurrentTextColor());
         assertEquals(GREY, text(tabBase, "History").getCurrentTextColor());
         assertEquals(View.GONE, AppState.dialogLayout.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backgroundDrawsTheHexagonGrid() {
+        allGranted();
+        setupDone();
+        ViewGroup background = start(launcher()).findViewById(R.id.background);
+        View grid = background.getChildAt(background.getChildCount() - 1);
+        assertTrue(grid instanceof HexGridView);
+        Bitmap bitmap = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(bitmap));
+        int lit = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) if (bitmap.getPixel(x, bitmap.getHeight() / 2) != Color.BLACK) lit++;
+        assertTrue("hexagon outlines cross the middle row", lit > 0);
+    }
+
+    @Test
+    public void aZeroSizeChevronDrawsNothing() {
+        new ChevronCircleView(app, 0, 0).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
