@@ -37,12 +37,12 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
 
   public ThemedRadioButton(
           android.content.Context context, android.util.AttributeSet attrs, int defStyle) {
-    // The context is wrapped with the default radio button style before reaching super, so the
+    // The context is wrapped with the given style attribute before reaching super, so the
     // theme attributes resolve against it.
     super(
-        MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+        MaterialThemeOverlay.wrap(context, attrs, defStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
         attrs,
-            R.attr.radioButtonStyle);
+            defStyle);
 
      android.content.Context context2 = getContext();
 
@@ -51,7 +51,7 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
                 context2,
             attrs,
             R.styleable.MaterialRadioButton,
-            R.attr.radioButtonStyle,
+            defStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // The buttonTint attribute is applied as the button tint only when the layout sets it.
     if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {

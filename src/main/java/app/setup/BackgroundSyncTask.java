@@ -47,7 +47,7 @@ public final class BackgroundSyncTask extends AsyncTask {
         Log.d("hii", "" + number);
         try {
             // If removeCallLogEntry throws, deleteCallLogEntry is tried instead. A second failure
-            // is only printed.
+            // is printed and shows no snackbar.
             DialerUtils.removeCallLogEntry(context, activity, number);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,6 +56,7 @@ public final class BackgroundSyncTask extends AsyncTask {
                 Log.d("hii", "" + label);
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return null;
             }
         }
         return "background execution completed";
@@ -64,6 +65,7 @@ public final class BackgroundSyncTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object response) {
         // Runs on the UI thread once the removal has finished.
+        if (response == null) return;
         snackbar = Snackbar.make(snackbarLayout, context.getResources().getString(R.string.call_deleted), Snackbar.LENGTH_INDEFINITE);
         snackbar.show();
         // Mode 2 of SnackbarDismissRunnable runs 250 ms later.

@@ -41,7 +41,7 @@ public final class DeleteContactClickListener implements View.OnClickListener {
         // stay valid in the path.
         Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(contactName));
         Cursor cursor = context.getContentResolver().query(contactUri, null, null, null, null);
-        // Any exception leaves deleteStatus false, so no view changes and no message follow.
+        // Any exception leaves deleteStatus false, so no view changes; its message is shown.
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -61,7 +61,7 @@ public final class DeleteContactClickListener implements View.OnClickListener {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            // Do nothing
+            Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
             cursor.close();
         }

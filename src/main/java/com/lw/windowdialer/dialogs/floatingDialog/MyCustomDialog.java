@@ -364,6 +364,8 @@ public class MyCustomDialog extends Activity {
 
         if (callerNameView != null)
             callerNameView.setText(callerName);
+        if (avatarView != null)
+            avatarView.setText(callerName != null && !callerName.isEmpty() ? callerName.substring(0, 1).toUpperCase(Locale.ROOT) : "#");
         if (simOperator != null && !simOperator.isEmpty()) {
             if (simOperatorView != null)
                 simOperatorView.setText("By " + simOperator);
