@@ -2,15 +2,18 @@ package callbacks;
 
 import android.util.Log;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
 /**
  * A failed consent information update is only logged; ads then stay unrequested until consent
  * allows them.
  */
-public final class ConsentUpdateFailureListener implements a5.c_2.a_2 {
+public final class ConsentUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public static final ConsentUpdateFailureListener INSTANCE = new ConsentUpdateFailureListener();
 
     @Override
-    public final void onConsentInfoUpdateFailure(a5.e_2 formError) {
-        Log.w("CONSENT", String.format("%s: %s", formError.a, formError.b));
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        Log.w("CONSENT", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 }

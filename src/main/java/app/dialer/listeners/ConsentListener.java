@@ -3,12 +3,16 @@ package app.dialer.listeners;
 import android.util.Log;
 
 import app.dialer2.AppPreferences;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.lw.windowdialer.MainActivity;
 import com.lw.windowdialer.R;
 
 import java.util.Objects;
 
-public final class ConsentListener implements a5.b_2.a_2 {
+public final class ConsentListener implements ConsentForm.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public ConsentListener(MainActivity activity) {
@@ -20,21 +24,19 @@ public final class ConsentListener implements a5.b_2.a_2 {
      * whenever consent allows it.
      */
     @Override
-    public final void a(a5.e_2 formError) {
-        MainActivity activity = this.activity;
-        a5.c_2 consentInformation;
-        MainActivity mainActivity = MainActivity.activity;
+    public final void onConsentFormDismissed(FormError formError) {
+        ConsentInformation consentInformation;
         Objects.requireNonNull(activity);
         if (formError != null) {
             // Formats both parts of the form error as "value: value" under the CONSENT tag.
-            Log.w("CONSENT", String.format("%s: %s", new Object[]{Integer.valueOf(formError.a), formError.b}));
+            Log.w("CONSENT", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
         if (activity.consentInformation.canRequestAds()) {
             activity.requestAds();
         }
         consentInformation = activity.consentInformation;
         boolean privacyOptionsRequired = false;
-        if (consentInformation != null && consentInformation.getPrivacyOptionsRequirementStatus() == a5.c_2.c_3.REQUIRED) {
+        if (consentInformation != null && consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
             privacyOptionsRequired = true;
         }
         // The preference is only ever set to true here and is never cleared by this listener.

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.consent_sdk.zzbg;
 import com.google.android.gms.internal.consent_sdk.zzbq;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzct;
+import com.google.android.ump.ConsentInformation;
 import com.lw.windowdialer.MainActivity;
 
 import java.util.Objects;
@@ -20,7 +21,7 @@ import java.util.Objects;
 /**
  * ConsentRefreshListener reloads the call log on pull-to-refresh and handles a successful consent information update.
  */
-public final class ConsentRefreshListener implements a5.c_2.b_2, SwipeRefreshLayout.OnRefreshListener {
+public final class ConsentRefreshListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * target is a CallLogFragment for onRefresh and a MainActivity for onConsentInfoUpdateSuccess;
      * each method casts it.
@@ -53,25 +54,22 @@ public final class ConsentRefreshListener implements a5.c_2.b_2, SwipeRefreshLay
     public final void onConsentInfoUpdateSuccess() {
         // Update ad consent information
         MainActivity mainActivity = (MainActivity) this.target;
-        MainActivity activity = MainActivity.activity;
-
         Objects.requireNonNull(mainActivity);
 
         ConsentListener consentListener = new ConsentListener(mainActivity);
-        a5.b_2.a_2 onConsentDismissedListener = consentListener;
 
         // Check if we can request ads
         if (zzc.zza(mainActivity).zzb().canRequestAds()) {
             // We can request ads
-            consentListener.a(null);
+            consentListener.onConsentFormDismissed(null);
         } else {
             // Access consent manager and load consent form
             zzbq consentManager = zzc.zza(mainActivity).zzc();
             zzct.zza();
             zzbg formRequest = new zzbg(mainActivity, consentListener);
-            // Otherwise the form request is built, and consentListener.a is passed as the callback
-            // for its result.
-            consentManager.zzb(formRequest, onConsentDismissedListener::a);
+            // Otherwise the form request is built, and consentListener.onConsentFormDismissed is
+            // passed as the callback for its result.
+            consentManager.zzb(formRequest, consentListener::onConsentFormDismissed);
         }
     }
 }

@@ -29,9 +29,18 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.zzcbg;
 import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lw.windowdialer.util.TabViewPager;
@@ -50,10 +59,6 @@ import app.dialer.listeners.ShowDialogClickListener;
 import callbacks.ConsentUpdateFailureListener;
 import callbacks.ViewModelObserver;
 
-import j2.f_2;
-import j2.g_2;
-import j2.h_2;
-import j2.l_2;
 
 import widgets.BlankLayout;
 import widgets.CircleView;
@@ -71,7 +76,6 @@ import javax.crypto.Cipher;
 import app.setup.SetupViewFactory;
 import app.setup.TermsViewFactory;
 
-import r2.u2_2;
 
 import app.dialer2.AppPreferences;
 import app.dialer2.DialerUtils;
@@ -95,8 +99,8 @@ public String themeColor, fontColor;
 public RelativeLayout searchLayout;
 public MainViewModel mainViewModel;
 public zzl consentInformation;
-public h_2 bannerAdView;
-public u2.a_2 interstitialAd;
+public AdView bannerAdView;
+public InterstitialAd interstitialAd;
 
 @Override public final void onBackPressed() {
 // While the terms or permission dialog is open, back falls through to the default behaviour.
@@ -133,20 +137,20 @@ AppPreferences.getInstance().putBoolean(R.string.pref_key__show_test_ads, false)
 
 
 if (AppPreferences.getInstance().getBoolean(R.string.pref_key__show_ads_key)) {
-    a5.d_2 params;
+    ConsentRequestParameters params;
     // Consent request parameters
     if(AppPreferences.getInstance().getBoolean(R.string.pref_key__show_test_ads)){
-        a5.a_2.a_3 debugSettingsBuilder = new a5.a_2.a_3(this);
-        debugSettingsBuilder.c = 1;
-        debugSettingsBuilder.a.add("YOUR_TEST_DEVICE_HASHED_ID"); //Test device
-        a5.a_2 debugSettings = debugSettingsBuilder.a();
-        a5.d_2.a_2 paramsBuilder = new a5.d_2.a_2();
-        paramsBuilder.a = debugSettings;
-        params = new a5.d_2(paramsBuilder);
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(this);
+        debugSettingsBuilder.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
+        debugSettingsBuilder.addTestDeviceHashedId("YOUR_TEST_DEVICE_HASHED_ID"); //Test device
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.setConsentDebugSettings(debugSettings);
+        params = paramsBuilder.build();
     }
     else {
-        a5.d_2.a_2 paramsBuilder = new a5.d_2.a_2();
-        params = new a5.d_2(paramsBuilder);
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        params = paramsBuilder.build();
     }
 
     consentInformation = zzc.zza(this).zzb();
@@ -519,7 +523,7 @@ AppState.dialogLayout.setVisibility(View.VISIBLE) ;
 }
 
 // ADS
-bannerAdView = new h_2(this);
+bannerAdView = new AdView(this);
 if (AppPreferences.getInstance().getBoolean(R.string.pref_key__show_test_ads)) {
 bannerAdView.setAdUnitId(getResources().getString(R.string.all_apps_banner_ads_test));
 } else {
@@ -528,8 +532,8 @@ bannerAdView.setAdUnitId(getResources().getString(R.string.all_apps_banner_ads))
 LinearLayout adContainer = findViewById(R.id.ads_container);
 adContainer.addView(bannerAdView);
 
-f_2.a_2 adRequest = new f_2.a_2();
-f_2 ad = new f_2(adRequest);
+AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+AdRequest adRequest = adRequestBuilder.build();
 
 Display display1 = getWindowManager().getDefaultDisplay();
 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -539,11 +543,10 @@ float adWidthPixels = outMetrics.widthPixels;
 // The banner width in dp is pixels over density, for example 1080 / 2.625 ≈ 411. It is passed on
 // with a height of 50 to size the adaptive banner.
 int adWidth = ((int) (adWidthPixels / density));
-g_2 defaultSize = g_2.i;
-g_2 adSize = zzcbg.zzc(this, adWidth, 50, 0);
-adSize.d = true;
+AdSize adSize = zzcbg.zzc(this, adWidth, 50, 0);
+adSize.anchoredAdaptive = true;
 bannerAdView.setAdSize(adSize);
-bannerAdView.a(ad);
+bannerAdView.loadAd(adRequest);
 
 }
 
@@ -606,20 +609,19 @@ adUnitId = getResources().getString(R.string.ads_interstitial_id_test);
 adUnitId = getResources().getString(R.string.ads_interstitial_id);
 }
 Log.d("Checkads", "Loading ads request send. ads will load in some time");
-f_2.a_2 builder = new f_2.a_2();
-f_2 adRequest = new f_2(builder);
-u2.a_2.load(this, adUnitId, adRequest,
+AdRequest.Builder builder = new AdRequest.Builder();
+AdRequest adRequest = builder.build();
+InterstitialAd.load(this, adUnitId, adRequest,
 new MainActivityAdHolder(this) {
 @Override
-public void onAdFailedToLoad(l_2  loadAdError) {
+public void onAdFailedToLoad(LoadAdError loadAdError) {
 interstitialAd = null;
 }
 
 @Override
-public void onAdLoaded(Object loadedAd) {
-u2.a_2 adLoaded = (u2.a_2) loadedAd;
-interstitialAd = adLoaded;
-adLoaded.setFullScreenContentCallback(
+public void onAdLoaded(InterstitialAd loadedAd) {
+interstitialAd = loadedAd;
+loadedAd.setFullScreenContentCallback(
 new FullScreenAdCallback(this)
 );
 }
@@ -629,7 +631,7 @@ new FullScreenAdCallback(this)
 
 public final void showInterstitialAd(){
 Log.d("Checkads", "Now display ads");
-u2.a_2 ad = interstitialAd;
+InterstitialAd ad = interstitialAd;
 if (ad != null) {
 ad.show(this);
 // The counter is reset to 1 each time an ad is actually shown.
@@ -648,7 +650,7 @@ return;
 
 if (AppPreferences.getInstance().getBoolean(R.string.pref_key__show_ads_key)) {
 // Request Google mobile ads
-u2_2.c().d(this, null );
+MobileAds.initialize(this, null);
 loadInterstitialAd();
 }
 }
@@ -669,7 +671,7 @@ else AppPreferences.getInstance().putInt(R.string.pref_key__ads_count_value_key,
 }
 
 /** The interstitial load callback; FullScreenAdCallback reaches the activity through it. */
-public static class MainActivityAdHolder extends u2.b_2 {
+public static class MainActivityAdHolder extends InterstitialAdLoadCallback {
 public final MainActivity mainActivity;
 
 public MainActivityAdHolder(MainActivity mainActivity) {

@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -456,8 +459,8 @@ public class MainScreenTest {
         setupDone();
         MainActivity activity = start(launcher());
         LinearLayout ads = activity.findViewById(R.id.ads_container);
-        assertEquals("banner-ad-unit", ((j2.h_2) ads.getChildAt(0)).adUnitId);
-        u2.a_2 loaded = activity.interstitialAd;
+        assertEquals("banner-ad-unit", ((AdView) ads.getChildAt(0)).adUnitId);
+        InterstitialAd loaded = activity.interstitialAd;
         assertNotNull("consent allowed ads and an interstitial loaded", loaded);
         activity.onContactOpened();
         activity.onContactOpened();

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.ConsentInformation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class SettingsTest {
         AppState.fontColorChanged = false;
         AppState.simName1 = AppState.simName2 = null;
         zzc.zza(app).consentInformation.updated = false;
-        zzc.zza(app).consentInformation.privacyOptionsStatus = a5.c_2.c_3.UNKNOWN;
+        zzc.zza(app).consentInformation.privacyOptionsStatus = ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN;
         AppPreferences.init(app);
         prefs = AppPreferences.getInstance();
         // A set-up phone: terms accepted, configured, every permission, overlay and default dialer.
@@ -136,7 +137,7 @@ public class SettingsTest {
     public void listsTheOptionsAndPrivacySettingsOnlyWhenConsentAsks() {
         assertEquals(Arrays.asList("RATE_US", "PRIVACY", "TERMS", "FEEDBACK", "THEME", "FONT", "SIM",
                 "BLOCKED_NUMBERS"), tags(page()));
-        zzc.zza(app).consentInformation.privacyOptionsStatus = a5.c_2.c_3.REQUIRED;
+        zzc.zza(app).consentInformation.privacyOptionsStatus = ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
         RecyclerView list = page();
         assertEquals(7, tags(list).indexOf("PRIVACY_SETTINGS"));
         click(list, "PRIVACY_SETTINGS");

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import j2.g_2;
+import com.google.android.gms.ads.AdSize;
 
 public final class zzcbg {
-    public static g_2 zzc(Context context, int width, int height, int orientation) {
-        return new g_2(height);
+    public static AdSize zzc(Context context, int width, int height, int orientation) {
+        return new AdSize(height);
     }
 }

@@ -3,12 +3,12 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
-import a5.b_2;
+import com.google.android.ump.ConsentForm;
 
 public final class zzbg {
-    public final b_2.a_2 onDismissed;
+    public final ConsentForm.OnConsentFormDismissedListener onDismissed;
 
-    public zzbg(Activity activity, b_2.a_2 onDismissed) {
+    public zzbg(Activity activity, ConsentForm.OnConsentFormDismissedListener onDismissed) {
         this.onDismissed = onDismissed;
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
-import a5.b_2;
+import com.google.android.ump.ConsentForm;
 
 public final class zzbq {
     public final zzl consentInformation;
@@ -13,13 +13,13 @@ public final class zzbq {
     }
 
     // Loads and shows the consent form of the request; the user's answer lets ads be requested.
-    public final void zzb(zzbg request, b_2.a_2 onLoadFailure) {
+    public final void zzb(zzbg request, ConsentForm.OnConsentFormDismissedListener onLoadFailure) {
         consentInformation.updated = true;
-        request.onDismissed.a(null);
+        request.onDismissed.onConsentFormDismissed(null);
     }
 
     // Shows the privacy options form; it closes without an error.
-    public final void zze(Activity activity, b_2.a_2 onDismissed) {
-        onDismissed.a(null);
+    public final void zze(Activity activity, ConsentForm.OnConsentFormDismissedListener onDismissed) {
+        onDismissed.onConsentFormDismissed(null);
     }
 }

@@ -3,17 +3,17 @@ package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
 
-import a5.c_2;
-import a5.d_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
-public final class zzl implements c_2 {
+public final class zzl implements ConsentInformation {
     public boolean updated;
-    public c_2.c_3 privacyOptionsStatus = c_2.c_3.UNKNOWN;
+    public ConsentInformation.PrivacyOptionsRequirementStatus privacyOptionsStatus = ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN;
 
     @Override
-    public void requestConsentInfoUpdate(Activity activity, d_2 params, c_2.b_2 onSuccess, c_2.a_2 onFailure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, ConsentInformation.OnConsentInfoUpdateSuccessListener onSuccess, ConsentInformation.OnConsentInfoUpdateFailureListener onFailure) {
         updated = true;
-        if (privacyOptionsStatus == c_2.c_3.UNKNOWN) privacyOptionsStatus = c_2.c_3.NOT_REQUIRED;
+        if (privacyOptionsStatus == ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN) privacyOptionsStatus = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         onSuccess.onConsentInfoUpdateSuccess();
     }
 
@@ -23,7 +23,7 @@ public final class zzl implements c_2 {
     }
 
     @Override
-    public c_2.c_3 getPrivacyOptionsRequirementStatus() {
+    public ConsentInformation.PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
         return privacyOptionsStatus;
     }
 }

@@ -1,12 +1,13 @@
 package com.lw.windowdialer.dialogs.floatingDialog;
 
-import p2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Passed from MyCustomDialog.onCreate. a() does nothing.
+ * Passed from MyCustomDialog.onCreate. onInitializationComplete does nothing.
  */
-public final class Callback implements c_2 {
+public final class Callback implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -16,17 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.lw.windowdialer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j2.f_2;
-import j2.g_2;
-import j2.h_2;
 
 import listeners.OptionClickListener;
 
-import r2.u2_2;
 
 import state.AppState;
 
@@ -68,9 +68,9 @@ public class MyCustomDialog extends Activity {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog_update);
-        Callback consentCallback = new Callback();
+        Callback initCallback = new Callback();
         // Callback's only method is empty, so no work follows from this call.
-        u2_2.c().d(this, consentCallback);
+        MobileAds.initialize(this, initCallback);
 
         // The transparent window background leaves only the drawn rectangles visible.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -264,21 +264,21 @@ public class MyCustomDialog extends Activity {
         adLayout.setGravity(Gravity.CENTER);
         rect2.addView(adLayout);
 
-        h_2 adView = new h_2(activity);
+        AdView adView = new AdView(activity);
         String ad_id;
         // The test unit id is used when pref_key__show_test_ads is set, otherwise the banner id.
         if (AppPreferences.getInstance().getBoolean(R.string.pref_key__show_test_ads))
             ad_id = activity.getResources().getString(R.string.all_apps_banner_ads_test);
         else
             ad_id = activity.getResources().getString(R.string.wallpaper_banner_ads);
-        // The unit id and size are set before the request at a(adRequest) is made.
+        // The unit id and size are set before the request at loadAd(adRequest) is made.
         adView.setAdUnitId(ad_id);
         adLayout.addView(adView);
 
-        f_2.a_2 adBuilder = new f_2.a_2();
-        f_2 adRequest = new f_2(adBuilder);
-        adView.setAdSize(g_2.m);
-        adView.a(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adBuilder.build();
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        adView.loadAd(adRequest);
 
         callerNameView.setText(callerName);
 

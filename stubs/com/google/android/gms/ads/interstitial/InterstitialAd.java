@@ -1,17 +1,18 @@
-// Stand-in for the Google Mobile Ads SDK class the app names u2.a_2 (an interstitial ad): load reports a loaded ad to its callback at once; show reports shown, then dismissed, to the full-screen callback.
-package u2;
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: load reports a loaded ad to its callback at once; show reports shown, then dismissed, to the full-screen callback.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdScreenCallback;
-import j2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
-public final class a_2 {
+import ads.AdScreenCallback;
+
+public final class InterstitialAd {
     public AdScreenCallback fullScreenContentCallback;
 
-    public static void load(Context context, String adUnitId, f_2 request, b_2 loadCallback) {
-        loadCallback.onAdLoaded(new a_2());
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        loadCallback.onAdLoaded(new InterstitialAd());
     }
 
     public final void setFullScreenContentCallback(AdScreenCallback callback) {
