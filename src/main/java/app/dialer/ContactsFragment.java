@@ -142,7 +142,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
         emptyViewText.setOnClickListener(new OptionClickListener(this, 0));
         updateEmptyView();
         layoutManager = new WrapContentGridLayoutManager(context, 1);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter   = new ContactIndexAdapter(context, fragmentManager, themeColor, fontColor, screenWidth, rowHeight, this);
         recyclerView.setAdapter(adapter);
@@ -247,9 +247,8 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> loader, Cursor o)
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
     {
-        Cursor     cursor = (Cursor) o;
         List       people = new ArrayList<>();
         // On an empty cursor this leaves it after the last row, and the list stays empty.
         cursor.moveToFirst();
@@ -276,8 +275,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
             {
                 String name = person.name;
                 String firstChar = name.substring(0, 1);
-                String firstChar2 = firstChar.toUpperCase();
-                section = firstChar2;
+                section = firstChar.toUpperCase();
             }
             // Only the single first character is tested, so any name starting with a digit goes
             // under "#".
@@ -308,7 +306,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
             TextView textView  = letterTextView;
             textView.setText(sectionString);
             letterTextView.setGravity(Gravity.CENTER);
-            DialerUtils.styleTextView(letterTextView, 11, "FFFFFF", 0);
+            DialerUtils.styleTextView(letterTextView, 11, "FFFFFF", Typeface.NORMAL);
             letterTextView.setClickable(false);
             sideIndex.addView(letterTextView);
         }

@@ -34,7 +34,7 @@ public final class DialerActionClickListener
             }
             case 1: {
                 final Context context = this.owner.context;
-                final FragmentActivity fragmentManager = this.owner.gp;
+                final FragmentActivity activity = this.owner.activity;
                 // Calls are placed only when this app holds the default dialer role. Otherwise the
                 // role is requested and a short toast is shown.
                 if (DialerUtils.isDefaultDialerApp(context)) {
@@ -43,14 +43,14 @@ public final class DialerActionClickListener
                     // Both the raw text and its encoded form must be non-empty. Input that encodes
                     // to an empty string gets the "enter a number" toast instead.
                     if (!DialerFragment.dialInput.getText().toString().isEmpty() && !DialerUtils.encodeDialString(DialerFragment.dialInput.getText().toString()).equals("")) {
-                        DialerUtils.placeCall(context, fragmentManager, DialerUtils.encodeDialString(DialerFragment.dialInput.getText().toString()), "MainActivity");
+                        DialerUtils.placeCall(context, activity, DialerUtils.encodeDialString(DialerFragment.dialInput.getText().toString()), "MainActivity");
                     }
                     else {
                         Toast.makeText(context, context.getResources().getString(R.string.please_enter_a_number), 0).show();
                     }
                 }
                 else {
-                    DialerUtils.requestDefaultDialer(context, fragmentManager);
+                    DialerUtils.requestDefaultDialer(context, activity);
                     Toast.makeText(context, "Your app is not the default dialer app", 0).show();
                 }
                 break;

@@ -53,7 +53,7 @@ public class DialerFragment extends Fragment {
     public ColoredPolygonView sim2Button;
     public String themeColor;
     public int screenHeight;
-    public FragmentActivity gp;
+    public FragmentActivity activity;
     public int screenWidth;
     public ColoredPolygonView callButton;
     public ColoredPolygonView saveButton;
@@ -183,7 +183,7 @@ public class DialerFragment extends Fragment {
         // context is null when there is no container, and the lines below dereference it. This
         // fragment therefore needs a parent view group.
         context = container != null ? container.getContext() : null;
-        gp = requireActivity();
+        activity = requireActivity();
         // Preferences must be initialised before getInstance is used for the colours below.
         AppPreferences.init(context);
         // Colours are stored without a leading '#'; the font colour gets one prepended before
@@ -375,7 +375,7 @@ public class DialerFragment extends Fragment {
             sim2Button = (ColoredPolygonView) call2;
 
             saveButton = (ColoredPolygonView) createSaveButton(context, screenWidth / 3,
-                    BTN_HEIGHT, themeColor, gp);
+                    BTN_HEIGHT, themeColor, activity);
 
             llActionButton.addView(sim1Button);
             llActionButton.addView(sim2Button);
@@ -401,7 +401,7 @@ public class DialerFragment extends Fragment {
             callButton = (ColoredPolygonView) call;
 
             saveButton = (ColoredPolygonView) createSaveButton(context, screenWidth / 2,
-                    BTN_HEIGHT, themeColor, gp);
+                    BTN_HEIGHT, themeColor, activity);
 
             llActionButton.addView(callButton);
             llActionButton.addView(saveButton);

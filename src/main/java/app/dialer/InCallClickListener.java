@@ -26,7 +26,7 @@ public final class InCallClickListener
         switch (this.kind) {
             case 0: {
                 DialerFragment dialerFragment = (DialerFragment)owner;
-                DialerFragment.placeCall(dialerFragment.context, dialerFragment.gp, 0);
+                DialerFragment.placeCall(dialerFragment.context, dialerFragment.activity, 0);
                 break;
             }
             case 1: {

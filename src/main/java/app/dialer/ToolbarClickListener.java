@@ -24,7 +24,7 @@ public final class ToolbarClickListener
             }
             case 1: {
                 DialerFragment dialerFragment = this.owner;
-                DialerFragment.placeCall(dialerFragment.context, dialerFragment.gp, 1);
+                DialerFragment.placeCall(dialerFragment.context, dialerFragment.activity, 1);
                 break;
             }
             default: {

@@ -60,9 +60,8 @@ public final class BlockToggleClickListener implements View.OnClickListener {
 
                 // Toggle block status
                 if (activity.isBlocked) {
-                    // -1 is the int form of opaque white, which clears the red tint set when
-                    // blocking.
-                    blockIcon.setColorFilter(-1);
+                    // White clears the red tint set when blocking.
+                    blockIcon.setColorFilter(Color.WHITE);
                     blockLabel.setText("Block");
                     activity.isBlocked = false;
 
@@ -100,7 +99,7 @@ public final class BlockToggleClickListener implements View.OnClickListener {
 
                 // Toggle block status
                 if (activity2.isBlocked) {
-                    blockIcon2.setColorFilter(-1);
+                    blockIcon2.setColorFilter(Color.WHITE);
                     blockLabel2.setText("Block");
                     activity2.isBlocked = false;
 

@@ -14,15 +14,13 @@ public final class CallNumberListener implements View.OnClickListener {
     public final RecentContactDetailsActivity activity;
     public final String number;
 
-    public CallNumberListener(RecentContactDetailsActivity recentContactDetailsActivity, String str) {
-        this.activity = recentContactDetailsActivity;
-        this.number = str;
+    public CallNumberListener(RecentContactDetailsActivity activity, String number) {
+        this.activity = activity;
+        this.number = number;
     }
 
     @Override
     public final void onClick(View view) {
-        RecentContactDetailsActivity recentContactDetailsActivity = this.activity;
-        String str = this.number;
-        DialerUtils.openInsertContact(recentContactDetailsActivity.activityAlias, str);
+        DialerUtils.openInsertContact(activity.activityAlias, number);
     }
 }

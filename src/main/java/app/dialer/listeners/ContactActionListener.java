@@ -5,11 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import app.dialer.CallLogFragment;
 import app.dialer.ItemActionAdapter;
@@ -36,24 +39,24 @@ public final class ContactActionListener implements View.OnClickListener {
 
     /**
      * This constructor always uses action 2, which falls into the favourite-removal branch:
-     * context4 is a Context and object an Activity.
+     * context is a Context and object an Activity.
      */
-    public ContactActionListener(Context context2, Activity activity, String str) {
+    public ContactActionListener(Context context, Activity activity, String name) {
         this.action = 2;
         this.object = activity;
-        this.context = context2;
-        this.object2 = str;
+        this.context = context;
+        this.object2 = name;
     }
 
     /**
      * The argument types must match the action. For 0: activity, Context, number String. For 1:
      * ItemActionAdapter, unused, ContactItem.
      */
-    public ContactActionListener(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.object = obj;
-        this.context = obj2;
-        this.object2 = obj3;
+    public ContactActionListener(Object owner, Object context, Object payload, int action) {
+        this.action = action;
+        this.object = owner;
+        this.context = context;
+        this.object2 = payload;
     }
 
     @Override
@@ -62,19 +65,19 @@ public final class ContactActionListener implements View.OnClickListener {
             case 0:
                 // Opens the default SMS app for the number
                 RecentContactDetailsActivity recentContactDetailsActivity = (RecentContactDetailsActivity) this.object;
-                Context context3 = (Context) this.context;
-                String str = (String) this.object2;
+                Context context = (Context) this.context;
+                String number = (String) this.object2;
                 Activity detailsActivity = recentContactDetailsActivity.activityAlias;
                 try {
                     Intent intent = new Intent("android.intent.action.SENDTO");
                     intent.addCategory("android.intent.category.DEFAULT");
                     // Uri.encode keeps characters such as '+' or '#' in the number from being read
                     // as URI syntax.
-                    intent.setData(Uri.parse("smsto:" + Uri.encode(str)));
+                    intent.setData(Uri.parse("smsto:" + Uri.encode(number)));
                     intent.putExtra("android.intent.extra.TEXT", "");
-                    intent.putExtra("address", str);
+                    intent.putExtra("address", number);
                     intent.putExtra("sms_body", "");
-                    String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context3);
+                    String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
                     if (defaultSmsPackage != null) {
                         // Pinning the default SMS package avoids a chooser. With no default set,
                         // any SENDTO handler may answer.
@@ -82,14 +85,14 @@ public final class ContactActionListener implements View.OnClickListener {
                     }
                     // When nothing resolves, the click does nothing. The catch only covers a start
                     // that fails after resolving.
-                    if (intent.resolveActivity(context3.getPackageManager()) != null) {
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
                         detailsActivity.startActivity(intent);
                         return;
                     }
                     return;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(context3, "No default sms app found", 0).show();
+                    Toast.makeText(context, "No default sms app found", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -103,21 +106,20 @@ public final class ContactActionListener implements View.OnClickListener {
                 return;
             default:
                 // Removes the contact from the favorites
-                Context context4 = (Context) this.context;
+                Context favoritesContext = (Context) this.context;
                 Activity activity = (Activity) this.object;
-                String str2 = (String) this.object2;
-                if ((androidx.core.content.ContextCompat.checkSelfPermission(context4, "android.permission.WRITE_CONTACTS") == 0)) {
+                String name = (String) this.object2;
+                if ((ContextCompat.checkSelfPermission(favoritesContext, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED)) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("starred", 0);
                     // Matching is by display name, so every contact with that name loses its
                     // starred flag. The toast shows even when nothing matched.
-                    MainActivity.activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "display_name= ?", new String[]{str2});
-                    Toast.makeText(context4, "" + context4.getResources().getString(R.string.remove_from_favorite), 0).show();
-                    View view2 = AppState.dialogLayout;
-                    // 0 is VISIBLE and 8 is GONE. The popup is hidden only if it is currently
-                    // shown.
-                    if (view2 != null && view2.getVisibility() == 0) {
-                        AppState.dialogLayout.setVisibility(8);
+                    MainActivity.activity.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, contentValues, "display_name= ?", new String[]{name});
+                    Toast.makeText(favoritesContext, "" + favoritesContext.getResources().getString(R.string.remove_from_favorite), Toast.LENGTH_SHORT).show();
+                    View dialogLayout = AppState.dialogLayout;
+                    // The popup is hidden only if it is currently shown.
+                    if (dialogLayout != null && dialogLayout.getVisibility() == View.VISIBLE) {
+                        AppState.dialogLayout.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -1,7 +1,10 @@
 package app.dialer.listeners;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -27,111 +30,102 @@ import widgets.ColoredPolygonView;
 public final class DeleteConfirmListener implements View.OnClickListener {
     public final RecentContactDetailsActivity activity;
     public final Context context;
-    public final String contactName;
+    public final String themeColor;
     public final String phoneNumber;
 
-    public DeleteConfirmListener(RecentContactDetailsActivity recentContactDetailsActivity, Context context2, String str, String str2) {
-        this.activity = recentContactDetailsActivity;
-        this.context = context2;
-        this.contactName = str;
-        this.phoneNumber = str2;
+    public DeleteConfirmListener(RecentContactDetailsActivity activity, Context context, String themeColor, String phoneNumber) {
+        this.activity = activity;
+        this.context = context;
+        this.themeColor = themeColor;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public final void onClick(View view) {
-        RecentContactDetailsActivity recentContactDetailsActivity = this.activity;
-        Context context2 = this.context;
-        String str = this.contactName;
-        String str2 = this.phoneNumber;
         RelativeLayout relativeLayout = RecentContactDetailsActivity.rootLayout;
-        Objects.requireNonNull(recentContactDetailsActivity);
-        if (!(ContextCompat.checkSelfPermission(context2, "android.permission.WRITE_CONTACTS") == 0)) {
+        Objects.requireNonNull(activity);
+        if (!(ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED)) {
             // While the permission is missing, no dialog is shown; the user must tap again after
             // granting.
-            DialerUtils.requestPermission(recentContactDetailsActivity.activityAlias, "android.permission.WRITE_CONTACTS");
+            DialerUtils.requestPermission(activity.activityAlias, "android.permission.WRITE_CONTACTS");
             return;
         }
         // Builds the yes/no confirmation dialog inside the shared container
         AppState.overlayView.removeAllViews();
         ViewGroup viewGroup = AppState.overlayView;
-        AppCompatActivity baseActivity = recentContactDetailsActivity.activityRef;
-        RecentContactDetailsActivity recentContactDetailsActivity2 = recentContactDetailsActivity.activityAlias;
-        int i = recentContactDetailsActivity.screenWidth;
-        int i2 = recentContactDetailsActivity.screenHeight;
-        String str3 = recentContactDetailsActivity.callRecordId;
-        String str4 = str2;
-        // Sizes are fractions of the screen. For 1080x2400: i3=40, box 864x720, and the button row
+        AppCompatActivity baseActivity = activity.activityRef;
+        RecentContactDetailsActivity detailsActivity = activity.activityAlias;
+        int screenWidth = activity.screenWidth;
+        int screenHeight = activity.screenHeight;
+        String callRecordId = activity.callRecordId;
+        // Sizes are screen fractions. For 1080x2400: spacing=40, box 864x720, and the button row
         // is 192 high with a 192 top margin.
-        int i3 = i2 / 60;
-        int i4 = (i * 80) / 100;
-        int i5 = (i2 * 30) / 100;
-        int i6 = (i2 * 8) / 100;
-        RelativeLayout relativeLayout2 = new RelativeLayout(baseActivity);
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        int spacing = screenHeight / 60;
+        int dialogWidth = (screenWidth * 80) / 100;
+        int dialogHeight = (screenHeight * 30) / 100;
+        int buttonHeight = (screenHeight * 8) / 100;
+        RelativeLayout scrim = new RelativeLayout(baseActivity);
+        scrim.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Alpha 0xE6 is about 90% black, dimming whatever lies behind the dialog.
-        relativeLayout2.setBackgroundColor(Color.parseColor("#E6000000"));
+        scrim.setBackgroundColor(Color.parseColor("#E6000000"));
         LinearLayout linearLayout = new LinearLayout(baseActivity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i4, i5);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dialogWidth, dialogHeight);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         linearLayout.setLayoutParams(layoutParams);
         // A clickable box consumes taps inside it, so they do not fall through to the views
         // underneath.
         linearLayout.setClickable(true);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
-        relativeLayout2.addView(linearLayout);
-        DialerUtils.setRoundedBackground(linearLayout, "000000", str, i3 / 4, 0);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
+        scrim.addView(linearLayout);
+        DialerUtils.setRoundedBackground(linearLayout, "000000", themeColor, spacing / 4, 0);
         TextView textView = new TextView(baseActivity);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        textView.setGravity(17);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView.setGravity(Gravity.CENTER);
         textView.setText(baseActivity.getResources().getString(R.string.are_you_sure));
-        DialerUtils.styleTextView(textView, 20, "FFFFFF", 1);
+        DialerUtils.styleTextView(textView, 20, "FFFFFF", Typeface.BOLD);
         linearLayout.addView(textView);
-        LinearLayout linearLayout2 = new LinearLayout(baseActivity);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, i6);
-        linearLayout2.setLayoutParams(layoutParams2);
-        linearLayout2.setBackgroundColor(0);
-        layoutParams2.setMargins(0, i6, 0, 0);
-        linearLayout2.setGravity(17);
-        linearLayout.addView(linearLayout2);
-        // Each button is 40% of the box width, with i8 as the inner margin. For box width 864:
+        LinearLayout buttonRow = new LinearLayout(baseActivity);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
+        buttonRow.setLayoutParams(buttonRowParams);
+        buttonRow.setBackgroundColor(Color.TRANSPARENT);
+        buttonRowParams.setMargins(0, buttonHeight, 0, 0);
+        buttonRow.setGravity(Gravity.CENTER);
+        linearLayout.addView(buttonRow);
+        // Each button is 40% of the box width, with buttonGap as the inner margin. For width 864:
         // button 345, margin 43, row 776 wide, which fits.
-        int i7 = (i4 * 40) / 100;
-        float f = (float) i7;
-        float f2 = (float) i6;
-        ColoredPolygonView actionButton = new ColoredPolygonView(baseActivity, f, f2, str);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i7, i6);
-        int i8 = i7 / 8;
-        RecentContactDetailsActivity recentContactDetailsActivity3 = recentContactDetailsActivity2;
-        layoutParams3.setMargins(0, 0, i8, 0);
-        actionButton.setLayoutParams(layoutParams3);
-        actionButton.setBackgroundColor(0);
-        linearLayout2.addView(actionButton);
-        TextView textView2 = new TextView(baseActivity);
-        textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        textView2.setGravity(17);
-        textView2.setText(baseActivity.getResources().getString(R.string.yes));
-        DialerUtils.styleTextView(textView2, 15, "000000", 1);
-        actionButton.addView(textView2);
-        // Yes gets the phone number and callRecordId, not the contact name.
-        textView2.setOnClickListener(new FavoriteClickListener(baseActivity, recentContactDetailsActivity3, str4, str3));
-        ColoredPolygonView actionButton2 = new ColoredPolygonView(baseActivity, f, f2, str);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(i7, i6);
-        layoutParams4.setMargins(i8, 0, 0, 0);
-        actionButton2.setLayoutParams(layoutParams4);
-        actionButton2.setBackgroundColor(0);
-        linearLayout2.addView(actionButton2);
-        TextView textView3 = new TextView(baseActivity);
-        textView3.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        textView3.setText(baseActivity.getResources().getString(R.string.no));
-        textView3.setGravity(17);
-        DialerUtils.styleTextView(textView3, 15, "000000", 1);
-        actionButton2.addView(textView3);
+        int buttonWidth = (dialogWidth * 40) / 100;
+        ColoredPolygonView yesButton = new ColoredPolygonView(baseActivity, buttonWidth, buttonHeight, themeColor);
+        LinearLayout.LayoutParams yesParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+        int buttonGap = buttonWidth / 8;
+        yesParams.setMargins(0, 0, buttonGap, 0);
+        yesButton.setLayoutParams(yesParams);
+        yesButton.setBackgroundColor(Color.TRANSPARENT);
+        buttonRow.addView(yesButton);
+        TextView yesText = new TextView(baseActivity);
+        yesText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        yesText.setGravity(Gravity.CENTER);
+        yesText.setText(baseActivity.getResources().getString(R.string.yes));
+        DialerUtils.styleTextView(yesText, 15, "000000", Typeface.BOLD);
+        yesButton.addView(yesText);
+        // Yes gets the phone number and callRecordId.
+        yesText.setOnClickListener(new FavoriteClickListener(baseActivity, detailsActivity, phoneNumber, callRecordId));
+        ColoredPolygonView noButton = new ColoredPolygonView(baseActivity, buttonWidth, buttonHeight, themeColor);
+        LinearLayout.LayoutParams noParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+        noParams.setMargins(buttonGap, 0, 0, 0);
+        noButton.setLayoutParams(noParams);
+        noButton.setBackgroundColor(Color.TRANSPARENT);
+        buttonRow.addView(noButton);
+        TextView noText = new TextView(baseActivity);
+        noText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        noText.setText(baseActivity.getResources().getString(R.string.no));
+        noText.setGravity(Gravity.CENTER);
+        DialerUtils.styleTextView(noText, 15, "000000", Typeface.BOLD);
+        noButton.addView(noText);
         // No only hides the dialog and changes no data.
-        textView3.setOnClickListener(DialerClickListener.HIDE_MAIN_DIALOG);
-        // The overlay is attached once fully built, then the container is made visible (0 =
-        // VISIBLE).
-        viewGroup.addView(relativeLayout2);
-        AppState.overlayView.setVisibility(0);
+        noText.setOnClickListener(DialerClickListener.HIDE_MAIN_DIALOG);
+        // The overlay is attached once fully built, then the container is made visible.
+        viewGroup.addView(scrim);
+        AppState.overlayView.setVisibility(View.VISIBLE);
     }
 }

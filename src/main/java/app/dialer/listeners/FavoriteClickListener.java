@@ -28,7 +28,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     /**
      * Each constructor fixes the mode. Mode 0 stores the star ImageView in payload; mode 1 stores
-     * the answer response String.
+     * the call record id String.
      */
     public FavoriteClickListener(ContactDetailsActivity activity, Context context, ImageView favoriteImage, String contactId) {
         mode = 0;
@@ -38,12 +38,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
         this.contactId = contactId;
     }
 
-    public FavoriteClickListener(Context context, Activity activity, String contactId, String answerResponse) {
+    public FavoriteClickListener(Context context, Activity activity, String number, String callRecordId) {
         mode = 1;
         this.context = context;
         this.activity = activity;
-        this.contactId = contactId;
-        this.payload = answerResponse;
+        this.contactId = number;
+        this.payload = callRecordId;
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
             default:
                 Context context2 = this.context;
                 Activity contact = this.activity;
-                String id = this.contactId;
-                String answerResponse = (String) this.payload;
+                String number = this.contactId;
+                String callRecordId = (String) this.payload;
 
                 // Run the background task and hide the contact dialog if it is open
                 View contactDialogView = AppState.overlayView;
@@ -87,7 +87,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // The background task runs only when the contact dialog is visible, but the
                 // activity finishes in every case.
                 if (contactDialogView != null && contactDialogView.getVisibility() == View.VISIBLE) {
-                    new BackgroundSyncTask(context2, contact, id, answerResponse).execute();
+                    new BackgroundSyncTask(context2, contact, number, callRecordId).execute();
                     AppState.overlayView.setVisibility(View.GONE);
                 }
 

@@ -81,7 +81,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 break;
             default:
                 FixedCallHolder fixedCallHolder = (FixedCallHolder) this.target;
-                Context context2 = (Context) this.payload;
+                Context serviceContext = (Context) this.payload;
                 int ACTION_CODE = FixedCallHolder.code;
 
                 FixedCall fixedCall = (FixedCall) fixedCallHolder.call;
@@ -92,7 +92,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
 
                 // Reject / stop the call
                 if (fixedCall.telecomCall.state == 3) {
-                    FixedCallService.getInstance().stop(context2);
+                    FixedCallService.getInstance().stop(serviceContext);
                 } else {
                     CallManager.getInstance().reject(fixedCall.telecomCall.id);
                 }

@@ -3,6 +3,7 @@ package app.dialer.listeners;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -21,10 +22,10 @@ public final class PermissionSettingsListener implements View.OnClickListener {
     public final Context context;
     public final Object object;
 
-    public PermissionSettingsListener(Context context, Object obj, int i) {
-        this.action = i;
+    public PermissionSettingsListener(Context context, Object target, int action) {
+        this.action = action;
         this.context = context;
-        this.object = obj;
+        this.object = target;
     }
 
     @Override
@@ -34,16 +35,15 @@ public final class PermissionSettingsListener implements View.OnClickListener {
                 // Case 0 requires context to be a RecentContactDetailsActivity and object a
                 // String, or the casts throw ClassCastException.
                 RecentContactDetailsActivity recentContactDetailsActivity = (RecentContactDetailsActivity) this.context;
-                String str = (String) this.object;
-                DialerUtils.placeCall(recentContactDetailsActivity.activityRef, recentContactDetailsActivity.activityAlias, DialerUtils.encodeDialString(str), "ContactDetails");
+                String number = (String) this.object;
+                DialerUtils.placeCall(recentContactDetailsActivity.activityRef, recentContactDetailsActivity.activityAlias, DialerUtils.encodeDialString(number), "ContactDetails");
                 return;
             default:
-                Context context2 = this.context;
                 // Other actions require object to be an Activity, since it starts the settings
                 // screen.
                 Activity activity = (Activity) this.object;
                 // Opens the app's settings page when any required permission is missing
-                if (!(ContextCompat.checkSelfPermission(context2, "android.permission.READ_CALL_LOG") == 0) || !(ContextCompat.checkSelfPermission(context2, "android.permission.READ_CONTACTS") == 0) || !(ContextCompat.checkSelfPermission(context2, "android.permission.CALL_PHONE") == 0) || ContextCompat.checkSelfPermission(context2, "android.permission.READ_PHONE_STATE") != 0) {
+                if (!(ContextCompat.checkSelfPermission(context, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED) || !(ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) || !(ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) || ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", "com.lw.windowdialer", (String) null));
                     // Request code 25 lets the activity recognise the return from settings in
