@@ -2,13 +2,17 @@ package g6;
 
 import java.util.Objects;
 
-import n6.a0_2;
+import kotlinruntime.ClassSimpleNameReference;
+import kotlinruntime.KCallable;
+import kotlinruntime.PropertyReference;
+import kotlinruntime.Reflection;
+import kotlinruntime.RuntimeHelpers;
 
-public class h_2 extends i_2 implements kotlin.jvm.functions.Function0 {
+public class h_2 extends PropertyReference implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
-        // Only works when this is a q6.i_2.b; any other subclass throws ClassCastException.
-        return a0_2.f(((q6.i_2.b) this).e);
+        // Only works when this is a ClassSimpleNameReference; any other subclass throws ClassCastException.
+        return RuntimeHelpers.getClassSimpleName(((ClassSimpleNameReference) this).receiver);
     }
 
     public h_2(Object o) {
@@ -16,9 +20,9 @@ public class h_2 extends i_2 implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final k6.a_2 a() {
-        // Returns itself, so i_2 treats this object as its own reflected form.
-        Objects.requireNonNull(k_2.a);
+    public final KCallable computeReflected() {
+        // Returns itself, so PropertyReference treats this object as its own reflected form.
+        Objects.requireNonNull(Reflection.a);
         return this;
     }
 }

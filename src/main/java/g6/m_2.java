@@ -11,21 +11,22 @@ import kotlin.jvm.functions.Function7;
 import kotlin.jvm.functions.Function8;
 import kotlin.jvm.functions.Function9;
 
-import n6.a0_2;
+import kotlinruntime.FunctionWithArity;
+import kotlinruntime.RuntimeHelpers;
 
 public final class m_2 {
     // Returns the object if it is null or a function of arity 2, else throws
-    public static Object a(Object o) {
+    public static Object checkFunction2(Object o) {
         int arity;
         boolean matches;
 
         if (o == null) {
             matches = true;
         } else if (o instanceof kotlin.Function) {
-            // e_2 reports its own arity and is checked first, so it wins over any fixed interface
-            // it also implements.
-            if (o instanceof e_2) {
-                arity = ((e_2) o).d();
+            // FunctionWithArity reports its own arity and is checked first, so it wins over any fixed
+            // interface it also implements.
+            if (o instanceof FunctionWithArity) {
+                arity = ((FunctionWithArity) o).getArity();
             } else if (o instanceof kotlin.jvm.functions.Function0) {
                 arity = 0;
             } else if (o instanceof kotlin.jvm.functions.Function1) {
@@ -87,7 +88,7 @@ public final class m_2 {
         // and the Function2 target.
         String message = o.getClass().getName() + " cannot be cast to " + "kotlin.jvm.functions.Function2";
         ClassCastException exception = new ClassCastException(message);
-        a0_2.h(exception, m_2.class.getName());
+        RuntimeHelpers.sanitizeStackTrace(exception, m_2.class.getName());
         throw exception;
     }
 }

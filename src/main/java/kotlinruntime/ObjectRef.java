@@ -1,11 +1,11 @@
-package g6;
+package kotlinruntime;
 
 import java.io.Serializable;
 
 /**
  * A mutable holder. toString gives "null" while d is unset.
  */
-public final class j_2<T> implements Serializable {
+public final class ObjectRef<T> implements Serializable {
     public T d;
 
     @Override

@@ -1,12 +1,11 @@
-package g6;
+package kotlinruntime;
 
+import kotlin.jvm.internal.Intrinsics;
 
-import n6.a0_2;
-
-public abstract class i_2 extends b_2 implements k6.d_2 {
+public abstract class PropertyReference extends CallableReference implements KProperty {
     public final boolean j;
 
-    public i_2() {
+    public PropertyReference() {
         j = false;
     }
 
@@ -15,22 +14,22 @@ public abstract class i_2 extends b_2 implements k6.d_2 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof i_2) {
-            i_2 other = (i_2) obj;
+        if (obj instanceof PropertyReference) {
+            PropertyReference other = (PropertyReference) obj;
             // Compares owner, name, signature and receiver. hashCode leaves out the receiver,
             // which still keeps equal objects hashing equal.
-            return c().equals(other.c()) && g.equals(other.g) && h.equals(other.h) && a0_2.a(e, other.e);
+            return getOwner().equals(other.getOwner()) && name.equals(other.name) && h.equals(other.h) && Intrinsics.areEqual(receiver, other.receiver);
         }
-        // Any other k6.d_2 is compared against the reflected form, computed once and cached in d.
-        if (obj instanceof k6.d_2) {
+        // Any other KProperty is compared against the reflected form, computed once and cached in d.
+        if (obj instanceof KProperty) {
             // Resolves the reflected callable lazily and caches it
-            k6.a_2 reflected;
+            KCallable reflected;
             if (j) {
                 reflected = this;
             } else {
                 reflected = d;
                 if (reflected == null) {
-                    reflected = a();
+                    reflected = computeReflected();
                     d = reflected;
                 }
             }
@@ -41,30 +40,30 @@ public abstract class i_2 extends b_2 implements k6.d_2 {
 
     @Override
     public final int hashCode() {
-        return (((c().hashCode() * 31) + g.hashCode()) * 31) + h.hashCode();
+        return (((getOwner().hashCode() * 31) + name.hashCode()) * 31) + h.hashCode();
     }
 
     @Override
     public final String toString() {
-        k6.a_2 reflected;
+        KCallable reflected;
         if (j) {
             reflected = this;
         } else {
             reflected = d;
             if (reflected == null) {
-                reflected = a();
+                reflected = computeReflected();
                 d = reflected;
             }
         }
-        // When a() yields this object, delegating would recurse, so fixed text with the name g is
+        // When computeReflected() yields this object, delegating would recurse, so fixed text with its name is
         // returned instead.
         if (reflected != this) {
             return reflected.toString();
         }
-        return new StringBuilder("property ").append(g).append(" (Kotlin reflection is not available)").toString();
+        return new StringBuilder("property ").append(name).append(" (Kotlin reflection is not available)").toString();
     }
 
-    public i_2(Object o) {
+    public PropertyReference(Object o) {
         super(o, true);
         j = false;
     }
