@@ -3,6 +3,7 @@ package colorpicker;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -29,7 +30,7 @@ public final class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener 
         layout.setPadding(pad, pad, pad, pad);
 
         preview = new LinearLayout(context);
-        preview.setLayoutParams(new LinearLayout.LayoutParams(-1, pad * 3));
+        preview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pad * 3));
         layout.addView(preview);
 
         for (int i = 0; i < 3; i++) {

@@ -31,13 +31,13 @@ public final class DialogOutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        final View decorView = view.findViewById(android.R.id.content);
+        final View contentView = view.findViewById(android.R.id.content);
         // The inside rectangle is the content view's bounds moved right and down by the margin.
         // Its size stays unchanged.
-        final int widthPixels = decorView.getLeft() + left + decorView.getWidth();
-        final int heightPixels = decorView.getTop() + top + decorView.getHeight();
+        final int right = contentView.getLeft() + left + contentView.getWidth();
+        final int bottom = contentView.getTop() + top + contentView.getHeight();
         // Touch inside the content area (offset by the margin): let the system handle it.
-        if (new RectF(decorView.getLeft() + left, decorView.getTop() + top, widthPixels, heightPixels)
+        if (new RectF(contentView.getLeft() + left, contentView.getTop() + top, right, bottom)
                 .contains(event.getX(), event.getY())) {
             return false;
         }

@@ -44,18 +44,18 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
         attrs,
             defStyle);
 
-     android.content.Context context2 = getContext();
+     android.content.Context themedContext = getContext();
 
      android.content.res.TypedArray a =
         ThemeEnforcement.obtainStyledAttributes(
-                context2,
+                themedContext,
             attrs,
             R.styleable.MaterialRadioButton,
             defStyle,
             R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
     // The buttonTint attribute is applied as the button tint only when the layout sets it.
     if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-       CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, R.styleable.MaterialRadioButton_buttonTint));
+       CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, a, R.styleable.MaterialRadioButton_buttonTint));
     }
     useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     a.recycle();

@@ -41,18 +41,18 @@ public final class ColorDotView extends RelativeLayout {
         super.onDraw(canvas);
 
         // For example, size 200 gives unit 2 and radius 100 - 18 = 82.
-        float inset = (size / 2) - (9 * unit);
+        float radius = (size / 2) - (9 * unit);
         paint.setStrokeWidth(unit / 2);
         paint.setStyle(Paint.Style.FILL);
         // The fill is drawn before the white outline at the same radius, so the outline stays
         // fully visible. color must be hex digits without '#'.
         paint.setColor(Color.parseColor("#" + color));
-        canvas.drawCircle(cX, cY, inset, paint);
+        canvas.drawCircle(cX, cY, radius, paint);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit / 2);
         paint.setColor(Color.parseColor("#FFFFFF"));
-        canvas.drawCircle(cX, cY, inset, paint);
+        canvas.drawCircle(cX, cY, radius, paint);
 
     }
 }

@@ -21,7 +21,6 @@ public final class HexGridView extends RelativeLayout {
         // With zero width or height, paint and path stay null.
         if (width == 0 || height == 0) return;
 
-        float w = width;
         // The grid covers 20% more than the given height. For example, 500 gives 600.
         float h = 120*height / 100;
         // Everything scales from width/60. For example, width 600 gives unit 10 and radius 20.
@@ -54,7 +53,7 @@ public final class HexGridView extends RelativeLayout {
         float yOffSet = vertY2 - vertY;
 
         // First pass of hexagon outlines; the second pass below fills the offset columns between them.
-        for (float x = 0; x < (w + 6 * unit); x = (2 * radius) + x + xOffSet) {
+        for (float x = 0; x < (width + 6 * unit); x = (2 * radius) + x + xOffSet) {
             for (float y = 0; y < h; y += (yOffSet * 2)) {
                 // Each hexagon is its own subpath, starting at vertex 0 and returning to it.
                 this.path.moveTo((float) (x + (radius * Math.cos(0 * internalAngle))), (float) (y + (radius * Math.sin(0 * internalAngle))));
@@ -71,7 +70,7 @@ public final class HexGridView extends RelativeLayout {
         // the first pass's hexagons. With radius 20, that is (30, 17.32).
         startX = (xOffSet / 2) + radius;
 
-        for (float x = startX; x < (w + 6 * unit); x = (2 * radius) + x + xOffSet) {
+        for (float x = startX; x < (width + 6 * unit); x = (2 * radius) + x + xOffSet) {
             for (float y = yOffSet; y < h; y += (yOffSet * 2)) {
                 this.path.moveTo((float) (x + (radius * Math.cos(0 * internalAngle))), (float) (y + (radius * Math.sin(0 * internalAngle))));
                 this.path.lineTo((float) (x + (radius * Math.cos(1 * internalAngle))), (float) (y + (radius * Math.sin(1 * internalAngle))));

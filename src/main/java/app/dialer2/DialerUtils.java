@@ -48,15 +48,15 @@ public final class DialerUtils {
 
    public static Locale currentLocale;
 
-   public static boolean isDefaultDialer(Activity context) {
+   public static boolean isDefaultDialer(Activity activity) {
 
-      String packageName = context.getApplication().getPackageName();
+      String packageName = activity.getApplication().getPackageName();
       Boolean isDefault = false;
       try {
 
          // A null default package throws on equals and, like any other exception here, yields
          // false.
-         if (context.getSystemService(TelecomManager.class).getDefaultDialerPackage().equals(packageName)) {
+         if (activity.getSystemService(TelecomManager.class).getDefaultDialerPackage().equals(packageName)) {
             isDefault = true;
          }
 
@@ -150,7 +150,7 @@ public final class DialerUtils {
     */
    public static void styleTextView(TextView textView, int textSize, String color, int style) {
       if (textView != null) {
-         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize + 0);
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
          textView.setTextColor(Color.parseColor("#" + color));
          textView.setMaxLines(1);
          textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -213,7 +213,7 @@ public final class DialerUtils {
     * @param context  the context attempting this functionality.
     * @param number   the number to dial.
     */
-   public static void placeCall(Context context, Activity activity, String number, String CallingActivity) {
+   public static void placeCall(Context context, Activity activity, String number, String callingActivity) {
 
       // Check default dialer app
       boolean isDefaultDialer = isDefaultDialerApp(context);
@@ -241,11 +241,11 @@ public final class DialerUtils {
             switch (defaultSim) {
                case -1:
                   // Verify if the request comes from main activity or ContactDetailsView menu
-                  if (CallingActivity.equalsIgnoreCase("MainActivity")) {
+                  if (callingActivity.equalsIgnoreCase("MainActivity")) {
                      AppState.dialogLayout.removeAllViews();
                      AppState.dialogLayout.addView(SimChooserLayout.buildSimChooser(context, number));
                      AppState.dialogLayout.setVisibility(View.VISIBLE);
-                  } else if (CallingActivity.equalsIgnoreCase("ContactDetails")) {
+                  } else if (callingActivity.equalsIgnoreCase("ContactDetails")) {
                      AppState.overlayView.removeAllViews();
                      AppState.overlayView.addView(SimChooserLayout.buildSimChooser(context, number));
                      AppState.overlayView.setVisibility(View.VISIBLE);

@@ -66,8 +66,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
          return;
       }
 
-      // action state 1 is a swipe
-      if (actionState == 1 && dX < 0) {
+      if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && dX < 0) {
          List<SwipeAction> swipeActions = new ArrayList<>();
          // Actions are built once per position and reused on later frames, so the callback and
          // layout captured the first time stay with that position.
@@ -172,7 +171,7 @@ public abstract class SwipeActionCallback extends ItemTouchHelper.Callback {
    public final synchronized void processPendingRemovals() {
       // Drains the whole queue; entries below zero are discarded without a call.
       while (!pendingRemovals.isEmpty()) {
-         int pos = (Integer) pendingRemovals.poll();
+         int pos = pendingRemovals.poll();
          if (pos > -1)
             recyclerView.getAdapter().notifyItemChanged(pos);
       }

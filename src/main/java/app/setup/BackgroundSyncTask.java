@@ -39,7 +39,6 @@ public final class BackgroundSyncTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        RelativeLayout relativeLayout = RecentContactDetailsActivity.rootLayout;
     }
 
     @Override

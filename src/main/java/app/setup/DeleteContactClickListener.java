@@ -31,11 +31,7 @@ public final class DeleteContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
-        String contactName = this.contactName;
         boolean deleteStatus = false;
-        String displayName = this.displayName;
-        Activity activity = this.activity;
 
         // contactName is the phone-lookup filter. It is encoded so characters like '+' or spaces
         // stay valid in the path.
@@ -52,9 +48,9 @@ public final class DeleteContactClickListener implements View.OnClickListener {
                         String lookupKey = cursor.getString(cursor.getColumnIndex("lookup"));
                         // The delete goes through the contact's lookup key, not the row found by
                         // the phone lookup.
-                        Uri contactUri2 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                        Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
                         ContentResolver contentResolver = context.getContentResolver();
-                        contentResolver.delete(contactUri2, null, null);
+                        contentResolver.delete(lookupUri, null, null);
                         deleteStatus = true;
                         break;
                     }

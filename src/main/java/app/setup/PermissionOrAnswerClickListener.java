@@ -45,11 +45,9 @@ public final class PermissionOrAnswerClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(final View view) {
-        Object permission = this.target;
-        Context context = this.context;
         switch (this.mode) {
             case 0: {
-                Activity activity = (Activity) permission;
+                Activity activity = (Activity) target;
                 // The overlay settings screen opens only when the app is the default dialer and
                 // still lacks the overlay permission. Request code 4521 identifies the result in
                 // the activity.
@@ -62,9 +60,8 @@ public final class PermissionOrAnswerClickListener implements View.OnClickListen
             }
             // Any mode other than 0 is treated as an answer click.
             default: {
-                FixedCallHolder holder = (FixedCallHolder) permission;
-                int mState = FixedCallHolder.STATE;
-                final FixedCall mCall = (FixedCall) holder.call;
+                FixedCallHolder holder = (FixedCallHolder) target;
+                final FixedCall mCall = holder.call;
                 // Nothing is answered for a call without an id.
                 if (mCall.callId != null) {
                     // Check whether this is an upgrade request

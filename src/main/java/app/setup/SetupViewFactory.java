@@ -249,14 +249,14 @@ public final class SetupViewFactory {
 
         // True only when all four runtime permissions are granted. If any is missing, the
         // permission row is added.
-        final boolean isGrated = (
+        final boolean isGranted = (
                 (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) &&
                         (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) &&
                         (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) &&
                         (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
         );
 
-        if (!isGrated) {
+        if (!isGranted) {
             final LinearLayout permissionLay = new LinearLayout(context);
             lLayoutParams =
                     new LinearLayout.LayoutParams(configBtnWidth, configBtnHeight);

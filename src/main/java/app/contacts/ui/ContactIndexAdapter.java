@@ -3,6 +3,7 @@ package app.contacts.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.ArrayMap;
@@ -84,12 +85,11 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
         // avatar: initials text with a photo on top
         int avatarSize = height * 80 / 100;
         // The avatar is 80% of the row height, so a height of 200 gives 160.
-        float avatarSizeF = avatarSize;
-        ColoredPolygonView avatarView = new ColoredPolygonView(windowContext, avatarSizeF, avatarSizeF, avatarColor);
+        ColoredPolygonView avatarView = new ColoredPolygonView(windowContext, avatarSize, avatarSize, avatarColor);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         avatarView.setLayoutParams(avatarParams);
         avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        avatarView.setBackgroundColor(0);
+        avatarView.setBackgroundColor(Color.TRANSPARENT);
         // IndexViewHolder finds views by child index, so the avatar must stay child 0 and the text
         // column child 1.
         row.addView(avatarView, 0);
@@ -115,7 +115,7 @@ public final class ContactIndexAdapter extends CursorAdapterBase {
         textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, height, 1.0F));
         textColumn.setGravity(Gravity.CENTER_VERTICAL);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.setBackgroundColor(0);
+        textColumn.setBackgroundColor(Color.TRANSPARENT);
         row.addView(textColumn, 1);
 
         TextView nameView = new TextView(windowContext);

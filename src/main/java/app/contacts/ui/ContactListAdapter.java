@@ -2,6 +2,7 @@ package app.contacts.ui;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.ArrayMap;
@@ -74,12 +75,11 @@ public final class ContactListAdapter extends CursorAdapterBase {
         // avatar: initials text with a photo on top
         int avatarSize = width * 25 / 100;
         // The avatar is a square 25% of the width, the same size the margin is derived from.
-        float avatarSizeF = avatarSize;
-        ColoredPolygonView avatarView = new ColoredPolygonView(windowContext, avatarSizeF, avatarSizeF, avatarColor);
+        ColoredPolygonView avatarView = new ColoredPolygonView(windowContext, avatarSize, avatarSize, avatarColor);
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
         avatarView.setLayoutParams(avatarParams);
         avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        avatarView.setBackgroundColor(0);
+        avatarView.setBackgroundColor(Color.TRANSPARENT);
         // ContactViewHolder finds views by child index, with the avatar at 0 and the name at 1.
         item.addView(avatarView, 0);
 
@@ -127,7 +127,7 @@ public final class ContactListAdapter extends CursorAdapterBase {
 
         // This is null when the row has no number. Both listeners still receive it, and the tap
         // listener then does nothing.
-        final String number_ = !numberList.isEmpty() ? numberList.get(0) : null;
+        final String contactNumber = !numberList.isEmpty() ? numberList.get(0) : null;
 
         contactViewHolder.nameView.setText(name);
         // Visibility is reset on every bind because holders are recycled between contacts.
@@ -151,10 +151,10 @@ public final class ContactListAdapter extends CursorAdapterBase {
         // The handlers are final, so every item is treated alike. Each bind replaces the previous
         // listener, keeping name and number current for a recycled holder.
         if (clickHandler != null) {
-            contactViewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, contactViewHolder, name, number_));
+            contactViewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, contactViewHolder, name, contactNumber));
         }
         if (longClickHandler != null) {
-            contactViewHolder.itemView.setOnLongClickListener(new GroupItemLongClickListener(this, contactViewHolder, name, number_));
+            contactViewHolder.itemView.setOnLongClickListener(new GroupItemLongClickListener(this, contactViewHolder, name, contactNumber));
         }
     }
 

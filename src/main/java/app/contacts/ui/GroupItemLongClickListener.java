@@ -94,15 +94,13 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         DialerUtils.styleTextView(numberView, 15, "888888", 0);
         dialog.addView(numberView);
 
-        float buttonWidthF = buttonWidth;
-        float buttonHeightF = buttonHeight;
-        ColoredPolygonView callButton = new ColoredPolygonView(context, buttonWidthF, buttonHeightF, accentColor);
+        ColoredPolygonView callButton = new ColoredPolygonView(context, buttonWidth, buttonHeight, accentColor);
         ViewGroup.MarginLayoutParams callParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         // The call button sits twice the spacing below the text, and the remove button one spacing
         // below the call button.
         callParams.setMargins(0, spacing * 2, 0, 0);
         callButton.setLayoutParams(callParams);
-        callButton.setBackgroundColor(0);
+        callButton.setBackgroundColor(Color.TRANSPARENT);
         dialog.addView(callButton);
 
         TextView callText = new TextView(context);
@@ -114,11 +112,11 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         // The listener is on the text, which fills the button, so the text receives the taps.
         callText.setOnClickListener(new OpenContactClickListener(number, context, activity));
 
-        ColoredPolygonView removeButton = new ColoredPolygonView(context, buttonWidthF, buttonHeightF, accentColor);
+        ColoredPolygonView removeButton = new ColoredPolygonView(context, buttonWidth, buttonHeight, accentColor);
         ViewGroup.MarginLayoutParams removeParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         removeParams.setMargins(0, spacing, 0, 0);
         removeButton.setLayoutParams(removeParams);
-        removeButton.setBackgroundColor(0);
+        removeButton.setBackgroundColor(Color.TRANSPARENT);
         dialog.addView(removeButton);
 
         TextView removeText = new TextView(context);

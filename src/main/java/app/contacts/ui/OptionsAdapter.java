@@ -138,7 +138,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
         v.addView(tll,1);
 
         TextView title = new TextView(context);
-        title.setLayoutParams(new RelativeLayout.LayoutParams(-1,-2));
+        title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         DialerUtils.styleTextView(title, 15, fontName, 1);
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setPadding(width/20,0,width/20,0);
@@ -221,7 +221,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     dialog.addView(rateTitle);
 
                     TextView rateMsg = new TextView(context);
-                    rateMsg.setLayoutParams(new LinearLayout.LayoutParams(width - (padding*10), -2));
+                    rateMsg.setLayoutParams(new LinearLayout.LayoutParams(width - (padding*10), ViewGroup.LayoutParams.WRAP_CONTENT));
                     rateMsg.setText(context.getResources().getString(R.string.rateOurApp));
                     rateMsg.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,context.getResources().getDisplayMetrics()), 0.8f);
                     rateMsg.setX(padding*5);
@@ -416,7 +416,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     RelativeLayout overlay = new RelativeLayout(context);
                     // The overlay spans the full width and the parent's height, anchored to the
                     // bottom.
-                    RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(width, -1);
+                    RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                     overlay.setLayoutParams(ll);
                     ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     overlay.setBackgroundColor(Color.parseColor("#000000"));
@@ -424,7 +424,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     LinearLayout dialog = new LinearLayout(context);
-                    dialog.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    dialog.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     dialog.setBackgroundColor(Color.parseColor("#D9000000"));
                     dialog.setClickable(true);
                     dialog.setOrientation(LinearLayout.VERTICAL);
@@ -506,12 +506,12 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ScrollView sv = new ScrollView(context);
                     // Weight 1 with wrap height makes the scroll area fill the space under the
                     // title bar and scroll when the swatches exceed it.
-                    sv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1));
+                    sv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
                     LinearLayout llt = new LinearLayout(context);
                     // The grid is inset two paddings on each side. For width 1080 it is 972 px
                     // wide at x 54.
-                    RelativeLayout.LayoutParams ralp = new RelativeLayout.LayoutParams(width-(padding*4), -2);
+                    RelativeLayout.LayoutParams ralp = new RelativeLayout.LayoutParams(width-(padding*4), ViewGroup.LayoutParams.WRAP_CONTENT);
                     llt.setLayoutParams(ralp);
                     llt.setX(padding*2);
                     llt.setY(padding);
@@ -521,38 +521,38 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     sv.addView(llt);
 
 
-                    int itemm = 0;
+                    int colorIndex = 0;
                     // Each cell is a fifth of the grid width. For 972 that is 194 px, and the
                     // swatch inside is 194 - 81 = 113 px.
-                    int wdWd = (ralp.width/5);
+                    int cellSize = (ralp.width/5);
                     // Seven rows of five swatches read indexes 0 to 34, so the list above must
                     // hold at least 35 colors; it holds exactly 35. Changing a loop bound without
                     // matching the list throws IndexOutOfBoundsException.
                     for(int i = 0; i<7; i++) {
                         LinearLayout lll = new LinearLayout(context);
-                        lll.setLayoutParams(new LinearLayout.LayoutParams(ralp.width, wdWd));
+                        lll.setLayoutParams(new LinearLayout.LayoutParams(ralp.width, cellSize));
                         llt.addView(lll);
                         lll.setBackgroundColor(Color.TRANSPARENT);
                         for(int j = 0; j<5; j++) {
 
                             RelativeLayout rl = new RelativeLayout(context);
-                            rl.setLayoutParams(new RelativeLayout.LayoutParams(wdWd, wdWd));
+                            rl.setLayoutParams(new RelativeLayout.LayoutParams(cellSize, cellSize));
                             rl.setBackgroundColor(Color.TRANSPARENT);
 
                             RelativeLayout ci = new RelativeLayout(context);
-                            RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(wdWd-(padding*3), wdWd-(padding*3));
+                            RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(cellSize-(padding*3), cellSize-(padding*3));
                             cp.addRule(RelativeLayout.CENTER_IN_PARENT);
                             ci.setLayoutParams(cp);
                             ci.setBackgroundColor(Color.TRANSPARENT);
                             rl.addView(ci);
 
-                            DialerUtils.setCircleBackground(ci, colors.get(itemm), padding/4);
+                            DialerUtils.setCircleBackground(ci, colors.get(colorIndex), padding/4);
                             lll.addView(rl);
                             // Each listener gets the whole list plus this swatch's index, copied
                             // at construction, so list order decides which entry a swatch maps to.
-                            ci.setOnClickListener(new ThemeColorClickListener(prefs,colors,itemm, act, context));
+                            ci.setOnClickListener(new ThemeColorClickListener(prefs,colors,colorIndex, act, context));
 
-                            itemm++;
+                            colorIndex++;
                         }
                     }
 
@@ -560,7 +560,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final int height = width/7;
                     // A fresh params object is assigned here, so the title bar's params set
                     // earlier are not changed.
-                    llp = new LinearLayout.LayoutParams((width*60)/100, -2);
+                    llp = new LinearLayout.LayoutParams((width*60)/100, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp.setMargins(padding/2, padding*2, padding/2, padding);
                     morels.setLayoutParams(llp);
                     // The "more" box is 60% of the width. For width 1080 it sits at x 216 - 54 =
@@ -571,7 +571,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     llt.addView(morels);
 
                     TextView moreColors = new TextView(context);
-                    RelativeLayout.LayoutParams morelp = new RelativeLayout.LayoutParams(-1, height);
+                    RelativeLayout.LayoutParams morelp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                     morelp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     moreColors.setLayoutParams(morelp);
                     moreColors.setText(context.getResources().getString(R.string.more) + " " + context.getResources().getString(R.string.themeColor));
@@ -606,7 +606,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final int padding = width/40;
 
                     RelativeLayout overlay = new RelativeLayout(context);
-                    RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(width, -1);
+                    RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                     overlay.setLayoutParams(ll);
                     ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     overlay.setBackgroundColor(Color.parseColor("#000000"));
@@ -614,7 +614,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     LinearLayout dialog = new LinearLayout(context);
-                    dialog.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    dialog.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     dialog.setBackgroundColor(Color.parseColor("#D9000000"));
                     dialog.setClickable(true);
                     dialog.setOrientation(LinearLayout.VERTICAL);
@@ -692,10 +692,10 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     colors.add("abe7eb");
 
                     ScrollView sv = new ScrollView(context);
-                    sv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1));
+                    sv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
                     LinearLayout llt = new LinearLayout(context);
-                    RelativeLayout.LayoutParams ralp = new RelativeLayout.LayoutParams(width-(padding*4), -2);
+                    RelativeLayout.LayoutParams ralp = new RelativeLayout.LayoutParams(width-(padding*4), ViewGroup.LayoutParams.WRAP_CONTENT);
                     llt.setLayoutParams(ralp);
                     llt.setX(padding*2);
                     llt.setY(padding);
@@ -705,41 +705,41 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     sv.addView(llt);
 
 
-                    int itemm = 0;
-                    int wdWd = (ralp.width/5);
+                    int colorIndex = 0;
+                    int cellSize = (ralp.width/5);
                     // Seven rows of five read indexes 0 to 34, matching the 35 colors above; the
                     // two must change together or colors.get throws IndexOutOfBoundsException.
                     for(int i = 0; i<7; i++) {
                         LinearLayout lll = new LinearLayout(context);
-                        lll.setLayoutParams(new LinearLayout.LayoutParams(ralp.width, wdWd));
+                        lll.setLayoutParams(new LinearLayout.LayoutParams(ralp.width, cellSize));
                         llt.addView(lll);
                         lll.setBackgroundColor(Color.TRANSPARENT);
                         for(int j = 0; j<5; j++) {
 
                             RelativeLayout rl = new RelativeLayout(context);
-                            rl.setLayoutParams(new RelativeLayout.LayoutParams(wdWd, wdWd));
+                            rl.setLayoutParams(new RelativeLayout.LayoutParams(cellSize, cellSize));
                             rl.setBackgroundColor(Color.TRANSPARENT);
 
                             RelativeLayout ci = new RelativeLayout(context);
-                            RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(wdWd-(padding*3), wdWd-(padding*3));
+                            RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(cellSize-(padding*3), cellSize-(padding*3));
                             cp.addRule(RelativeLayout.CENTER_IN_PARENT);
                             ci.setLayoutParams(cp);
                             ci.setBackgroundColor(Color.TRANSPARENT);
                             rl.addView(ci);
 
-                            DialerUtils.setCircleBackground(ci, colors.get(itemm), padding/4);
+                            DialerUtils.setCircleBackground(ci, colors.get(colorIndex), padding/4);
                             lll.addView(rl);
                             // Same grid as the theme panel; only the swatch and "more" listeners
                             // and the title string differ.
-                            ci.setOnClickListener(new FontColorClickListener(prefs,colors,itemm, act, context));
+                            ci.setOnClickListener(new FontColorClickListener(prefs,colors,colorIndex, act, context));
 
-                            itemm++;
+                            colorIndex++;
                         }
                     }
 
                     RelativeLayout morels = new RelativeLayout(context);
                     final int height = width/7;
-                    llp = new LinearLayout.LayoutParams((width*60)/100, -2);
+                    llp = new LinearLayout.LayoutParams((width*60)/100, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp.setMargins(padding/2, padding*2, padding/2, padding);
                     morels.setLayoutParams(llp);
                     morels.setX(((width*20)/100f) - (padding*2));
@@ -748,7 +748,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     llt.addView(morels);
 
                     TextView moreColors = new TextView(context);
-                    RelativeLayout.LayoutParams morelp = new RelativeLayout.LayoutParams(-1, height);
+                    RelativeLayout.LayoutParams morelp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                     morelp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     moreColors.setLayoutParams(morelp);
                     moreColors.setText(context.getResources().getString(R.string.more) + " " + context.getResources().getString(R.string.fontColor));
@@ -790,7 +790,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final int dHeight = height*40/100;
 
                     RelativeLayout overlay = new RelativeLayout(context);
-                    overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    overlay.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     overlay.setBackgroundColor(Color.parseColor("#E6000000"));
                     cont = overlay;
 
@@ -808,21 +808,21 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final int padding = width/50;
 
                     RadioGroup rg = new RadioGroup(context);
-                    rg.setLayoutParams(new RadioGroup.LayoutParams(dWidth-(padding*6), -2));
+                    rg.setLayoutParams(new RadioGroup.LayoutParams(dWidth-(padding*6), ViewGroup.LayoutParams.WRAP_CONTENT));
                     // The group is offset 4.5 paddings from the dialog's left edge, e.g. 94.5 px
                     // for padding 21.
                     rg.setX(padding*9/2f);
                     dialog.addView(rg);
 
                     AppCompatRadioButton sim1 = new AppCompatRadioButton(context);
-                    sim1.setLayoutParams(new RadioGroup.LayoutParams(-1, height*8/100));
+                    sim1.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height*8/100));
                     sim1.setButtonTintList(ColorStateList.valueOf(Color.GRAY));
                     sim1.setPadding(0, 0, leftMargin, 0);
                     DialerUtils.styleTextView(sim1, 16, fontName, 0);
                     rg.addView(sim1);
 
                     AppCompatRadioButton sim2 = new AppCompatRadioButton(context);
-                    RadioGroup.LayoutParams rpl2 = new RadioGroup.LayoutParams(-1, height*8/100);
+                    RadioGroup.LayoutParams rpl2 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height*8/100);
                     rpl2.setMargins(0, 50, 0,0);
                     sim2.setLayoutParams(rpl2);
                     sim2.setButtonTintList(ColorStateList.valueOf(Color.DKGRAY));
@@ -831,7 +831,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     rg.addView(sim2);
 
                     AppCompatRadioButton sim3 = new AppCompatRadioButton(context);
-                    RadioGroup.LayoutParams rpl3 = new RadioGroup.LayoutParams(-1, height*8/100);
+                    RadioGroup.LayoutParams rpl3 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height*8/100);
                     rpl3.setMargins(0, 50, 0,0);
                     sim3.setLayoutParams(rpl3);
                     sim3.setButtonTintList(ColorStateList.valueOf(Color.DKGRAY));

@@ -155,8 +155,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         titleView.setBackgroundColor(Color.TRANSPARENT);
         titleView.setText(getResources().getString(R.string.contact_profile));
         DialerUtils.styleTextView(titleView, 25, THEME_COLOR, 1);
-        // 0x13 is Gravity.CENTER_VERTICAL (0x10) | Gravity.LEFT (0x03).
-        titleView.setGravity(0x13);
+        titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         titleView.setPadding(unitSize*2, 0, 0, 0);
         headerLayout.addView(titleView);
         mainView.addView(headerLayout);
@@ -175,7 +174,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(CONTACT_IMAGE_SIZE, CONTACT_IMAGE_SIZE);
         initialsView.setLayoutParams(textViewParams);
         DialerUtils.styleTextView(initialsView, 30, FONT_COLOR, 1);
-        initialsView.setGravity(0x11);
+        initialsView.setGravity(Gravity.CENTER);
         contactImageView.addView(initialsView, 0);
         initialsView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -212,8 +211,8 @@ public  class ContactDetailsActivity extends BaseActivity {
         nameView.setBackgroundColor(Color.TRANSPARENT);
         nameView.setText(contactName);
         DialerUtils.styleTextView(nameView, 25, FONT_COLOR, 1);
-        nameView.setGravity(3);
-        nameView.setGravity(0x10);
+        nameView.setGravity(Gravity.LEFT);
+        nameView.setGravity(Gravity.CENTER_VERTICAL);
         nameView.setMaxLines(1);
         nameView.setPadding(unitSize*2, 0, 0, 0);
         contactDetailsLayout.addView(nameView);
@@ -233,7 +232,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         phoneTypeView.setBackgroundColor(Color.TRANSPARENT);
         phoneTypeView.setText(R.string.mobile);
         DialerUtils.styleTextView(phoneTypeView, 18, THEME_COLOR, 1);
-        phoneTypeView.setGravity(3);
+        phoneTypeView.setGravity(Gravity.LEFT);
         phoneTypeView.setMaxLines(Integer.MAX_VALUE);
         phoneTypeView.setPadding(unitSize*3, 0, 0, 0);
         phoneTypeLayout.addView(phoneTypeView);
@@ -245,7 +244,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         numberView.setBackgroundColor(Color.TRANSPARENT);
         numberView.setText(phoneNumber);
         DialerUtils.styleTextView(numberView, 21, FONT_COLOR, 1);
-        numberView.setGravity(3);
+        numberView.setGravity(Gravity.LEFT);
         // Top padding pushes the number below the phone type label in the same row: unitSize 20
         // plus ROW_HEIGHT/3 of 55 gives 75 px.
         numberView.setPadding(unitSize*3, unitSize + ROW_HEIGHT/3, 0, 0);
@@ -255,7 +254,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         final LinearLayout callLayout = new LinearLayout(selfActivity);
         final RelativeLayout.LayoutParams callLayoutParams = new RelativeLayout.LayoutParams(ROW_HEIGHT, ROW_HEIGHT);
         callLayout.setLayoutParams(callLayoutParams);
-        callLayout.setGravity(0x10);
+        callLayout.setGravity(Gravity.CENTER_VERTICAL);
         callLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         callLayout.setOrientation(LinearLayout.HORIZONTAL);
         callLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -290,7 +289,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         //Message Handler
         final LinearLayout messageLayout = new LinearLayout(selfActivity) {{
             setLayoutParams(new RelativeLayout.LayoutParams(ROW_HEIGHT, ROW_HEIGHT));
-            setGravity(0x10);
+            setGravity(Gravity.CENTER_VERTICAL);
             ((RelativeLayout.LayoutParams) getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             setOrientation(HORIZONTAL);
             setBackgroundColor(Color.TRANSPARENT);
@@ -331,10 +330,10 @@ public  class ContactDetailsActivity extends BaseActivity {
         // IllegalArgumentException if the joined string is not a valid color.
         actionLayout.setBackgroundColor(Color.parseColor("#" + THEME_COLOR));
         mainView.addView(actionLayout);
-        actionLayout.setGravity(0x11);
-        // 0 is LinearLayout.HORIZONTAL, so the buttons below run left to right: Edit, Delete,
+        actionLayout.setGravity(Gravity.CENTER);
+        // The buttons below run left to right: Edit, Delete,
         // Favorite, Share, Block.
-        actionLayout.setOrientation(0);
+        actionLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         //Edit Contact
         actionLayout.addView(createActionButton(selfActivity, ACTION_LAYOUT_WIDTH, ACTION_LAYOUT_HEIGHT, THEME_COLOR, phoneNumber, contactName, lookupKey, "EDIT", FONT_COLOR, "Edit"));
@@ -344,8 +343,8 @@ public  class ContactDetailsActivity extends BaseActivity {
         //Favorite Contact
         final LinearLayout favorite = new LinearLayout(selfActivity) {{
             setLayoutParams(new RelativeLayout.LayoutParams(ACTION_LAYOUT_WIDTH, ACTION_LAYOUT_HEIGHT));
-            // 1 is LinearLayout.VERTICAL, which puts the icon above the label.
-            setOrientation(1);
+            // VERTICAL puts the icon above the label.
+            setOrientation(VERTICAL);
             ((RelativeLayout.LayoutParams) getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }};
 
@@ -364,8 +363,7 @@ public  class ContactDetailsActivity extends BaseActivity {
             setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ACTION_LAYOUT_HEIGHT - imageHeight));
             setText("Favorite");
             DialerUtils.styleTextView(this, 13, "FFFFFF", 1);
-            // 1 is Gravity.CENTER_HORIZONTAL.
-            setGravity(1);
+            setGravity(Gravity.CENTER_HORIZONTAL);
             setBackgroundColor(Color.TRANSPARENT);
             setPadding(ACTION_LAYOUT_WIDTH/20, 0, ACTION_LAYOUT_WIDTH/20, 0);
         }};
@@ -499,18 +497,18 @@ public  class ContactDetailsActivity extends BaseActivity {
      * Builds one bottom-bar button with the icon above the label; method picks the icon and the
      * click listener. An unmatched method leaves a labelled button with no icon and no listener.
      */
-    public final LinearLayout createActionButton(final Context THIS, final int ACTION_LAYOUT_WIDTH, final int ACTION_LAYOUT_HEIGHT, final String THEME_COLOR, final String phoneNumber, final String contactName, final String lookupKey, final String method, final String FONT_COLOR, final String buttonName) {
+    public final LinearLayout createActionButton(final Context context, final int ACTION_LAYOUT_WIDTH, final int ACTION_LAYOUT_HEIGHT, final String THEME_COLOR, final String phoneNumber, final String contactName, final String lookupKey, final String method, final String FONT_COLOR, final String buttonName) {
 
-        final LinearLayout mainLayout = new LinearLayout(THIS);
+        final LinearLayout mainLayout = new LinearLayout(context);
         RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(ACTION_LAYOUT_WIDTH, ACTION_LAYOUT_HEIGHT);
         mainLayout.setLayoutParams(mainLayoutParams);
-        mainLayout.setGravity(0x10);
+        mainLayout.setGravity(Gravity.CENTER_VERTICAL);
         mainLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
         final int imageHeight = (ACTION_LAYOUT_HEIGHT * 65) / 100;
         final int imagePadding = (imageHeight * 20) / 100;
-        final ImageView imageView = new ImageView(THIS);
+        final ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(ACTION_LAYOUT_WIDTH, imageHeight);
         imageView.setLayoutParams(imageViewParams);
         imageViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -518,11 +516,11 @@ public  class ContactDetailsActivity extends BaseActivity {
         imageView.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
         mainLayout.addView(imageView,0);
 
-        final TextView labelView = new TextView(THIS) {{
+        final TextView labelView = new TextView(context) {{
             setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ACTION_LAYOUT_HEIGHT - imageHeight));
             setText(buttonName);
             DialerUtils.styleTextView(this, 13, "FFFFFF", 1);
-            setGravity(1);
+            setGravity(Gravity.CENTER_HORIZONTAL);
             setBackgroundColor(Color.TRANSPARENT);
             // Side padding is a twentieth of the button width, 10 px on a 216 px button.
             setPadding(ACTION_LAYOUT_WIDTH/20, 0, ACTION_LAYOUT_WIDTH/20, 0);
@@ -532,7 +530,7 @@ public  class ContactDetailsActivity extends BaseActivity {
         switch(method) {
             case "SMS":
                 imageView.setImageResource(R.drawable.ic_sms);
-                mainLayout.setOnClickListener(new ContactShareOnClickListener(this, THIS, phoneNumber));
+                mainLayout.setOnClickListener(new ContactShareOnClickListener(this, context, phoneNumber));
                 break;
             case "CALL":
                 imageView.setImageResource(R.drawable.ic_call_black);
@@ -546,7 +544,7 @@ public  class ContactDetailsActivity extends BaseActivity {
                 imageView.setImageResource(R.drawable.ic_block);
                 boolean isBlocked = false;
                 if (DialerUtils.isDefaultDialer(rootActivity)) {
-                    isBlocked = BlockedNumberContract.isBlocked(THIS, phoneNumber);
+                    isBlocked = BlockedNumberContract.isBlocked(context, phoneNumber);
 
                 }
                 if (isBlocked) {
@@ -568,7 +566,7 @@ public  class ContactDetailsActivity extends BaseActivity {
                     labelView.setText("Block");
                 }
 
-                mainLayout.setOnClickListener(new BlockToggleClickListener(this, imageView, labelView, phoneNumber, THIS, 0));
+                mainLayout.setOnClickListener(new BlockToggleClickListener(this, imageView, labelView, phoneNumber, context, 0));
                 break;
             case "SHARE":
                 imageView.setImageResource(R.drawable.ic_share);
@@ -576,7 +574,7 @@ public  class ContactDetailsActivity extends BaseActivity {
                 break;
             case "DELETE":
                 imageView.setImageResource(R.drawable.ic_delete);
-                mainLayout.setOnClickListener(new ConfirmDeleteClickListener(this, THIS, THEME_COLOR, FONT_COLOR, contactName, phoneNumber));
+                mainLayout.setOnClickListener(new ConfirmDeleteClickListener(this, context, THEME_COLOR, FONT_COLOR, contactName, phoneNumber));
                 break;
         }
         return mainLayout;

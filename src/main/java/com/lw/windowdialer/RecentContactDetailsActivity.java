@@ -143,22 +143,21 @@ public class RecentContactDetailsActivity extends BaseActivity {
        rootLayout.addView(AppState.overlayView, 1); // Above background view
 
         // Header Bar
-        int originalOriginalValue = screenHeight * 8 / 100;
+        int headerHeight = screenHeight * 8 / 100;
         final  BaseActivity context = activityRef;
-        final  int finalOriginalValue = originalOriginalValue;
         final  int finalScreenWidth = screenWidth;
         final  int finalUnitPadding = unitPadding;
 
 
         RelativeLayout headerLeft = new RelativeLayout(context);
         RelativeLayout.LayoutParams headerLeftParams = new RelativeLayout.LayoutParams(
-                finalScreenWidth, finalOriginalValue
+                finalScreenWidth, headerHeight
         );
         headerLeft.setLayoutParams(headerLeftParams);
         headerLeft.setBackgroundColor(Color.TRANSPARENT);
 
         TextView headerText = new TextView(context);
-        RelativeLayout.LayoutParams headerTextParams = new RelativeLayout.LayoutParams(finalScreenWidth, finalOriginalValue);
+        RelativeLayout.LayoutParams headerTextParams = new RelativeLayout.LayoutParams(finalScreenWidth, headerHeight);
         headerText.setLayoutParams(headerTextParams);
         headerText.setBackgroundColor(Color.TRANSPARENT);
         headerText.setText(context.getResources().getString(R.string.call_details));
@@ -171,7 +170,7 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
         // Adding headerLeft to the background container
         backgroundView.addView(headerLeft);
-        int contactTopMargin=(int)finalOriginalValue;
+        int contactTopMargin=headerHeight;
         // The profile icon is 15% of screen height, 360 px on a 2400 px screen.
         int contactIconSize=screenHeight * 15 / 100; ;
         ColorDotView ProfileIcon = new ColorDotView(activityRef, contactIconSize, contactIconSize,backgroundColor);
@@ -264,7 +263,6 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
 
         final RecentContactDetailsActivity contextContact = activityRef;
-        final int finalOriginalValueContact = screenWidth;
         // The Mobile row starts below the header, the icon and 2.5 units. For example, 192 + 360 +
         // 60 = 612 px on a 2400 px screen.
         final float contactTop=contactTopMargin+contactIconSize+unitPadding*2.5F;
@@ -272,7 +270,7 @@ public class RecentContactDetailsActivity extends BaseActivity {
         // Create Contact Layout
         RelativeLayout contactLayout = new RelativeLayout(contextContact);
         LinearLayout.LayoutParams contactLayoutParams = new LinearLayout.LayoutParams(
-                finalOriginalValueContact,
+                screenWidth,
                 contactLayoutHeight
         );
         contactLayout.setLayoutParams(contactLayoutParams);
@@ -336,9 +334,6 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
         backgroundView.addView(contactLayout);
         final RecentContactDetailsActivity callDetailContext = activityRef;
-        final int finalScreenWidthDetails = screenWidth;
-        final int finalSeparatorHeightDetails = screenHeight / 25;
-        final String[] tmp = new String[1];
 
         // Create Layout for Call Details Section
         RelativeLayout callDetailLayout = new RelativeLayout(callDetailContext);
@@ -441,11 +436,11 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
         // Zero units are dropped only from the front. For example 3725 gives "1h 2m 5s", 3600
         // gives "1h 0m 0s", 125 gives "2m 5s" and 45 gives "45s".
-        tmp[0] = (hours > 0) ? hours + "h " + mins + "m " + sec + "s" 
+        String durationText = (hours > 0) ? hours + "h " + mins + "m " + sec + "s" 
                            : (hours == 0 && mins > 0) ? mins + "m " + sec + "s" 
                            : sec + "s";
 
-        textCallDuration.setText(tmp[0]);
+        textCallDuration.setText(durationText);
         DialerUtils.styleTextView(textCallDuration,15,fontColor,android.graphics.Typeface.NORMAL);
         textCallDuration.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -483,7 +478,7 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
         TextView textCallTime = new TextView(callDetailContext);
         LinearLayout.LayoutParams textCallTimeParams = new LinearLayout.LayoutParams(
-                finalScreenWidthDetails*4/5,
+                screenWidth*4/5,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
         textCallTime.setLayoutParams(textCallTimeParams);
@@ -569,10 +564,9 @@ public class RecentContactDetailsActivity extends BaseActivity {
 
 // Create Bottom Actions Layout (Container for Buttons)
         LinearLayout bottomActionsLayout = new LinearLayout(activityRef);
-        int bottomActionsHeight = buttonHeight;
         RelativeLayout.LayoutParams bottomActionsParams = new RelativeLayout.LayoutParams(
                 screenWidth,
-                bottomActionsHeight
+                buttonHeight
         );
         bottomActionsLayout.setLayoutParams(bottomActionsParams);
         bottomActionsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
