@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lw.windowdialer.dialogs.floatingDialog.MyCustomDialog;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 /**
  * The after-call dialog's buttons: CALL calls the caller back, MESSAGE opens a message to the

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.dialer.DialerFragment;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 import java.util.Objects;
 

@@ -32,8 +32,6 @@ import com.lw.windowdialer.R;
 
 import app.dialer.listeners.ConsentRefreshListener;
 import app.dialer.listeners.EditContactClickListener;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
 import model.ContactItem;
 
 /**

@@ -34,8 +34,6 @@ import app.contacts.delegates.ContactsDelegate;
 import core.ActionClickListener;
 import model.Contact;
 import query.ContactsLoader;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
 import viewmodel.MainViewModel;
 
 import com.lw.windowdialer.R;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.dialer2.DialerUtils;
 
 /**
  * Every click asks for the default dialer role again, using the context and activity fixed at

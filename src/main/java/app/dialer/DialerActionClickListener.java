@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialer2.DialerUtils;
 
 import com.lw.windowdialer.R;
 

@@ -28,9 +28,7 @@ import java.util.Objects;
 
 import app.clicks.ActivityClickListener;
 import app.dialer.listeners.DialerClickListener;
-import app.dialer2.AppPreferences;
 import incall.CallManager;
-import app.dialer2.DialerUtils;
 import app.setup.NoSoftKeyboardEditText;
 import state.AppState;
 import widgets.ColoredPolygonView;

@@ -33,8 +33,6 @@ import app.contacts.delegates.ItemClickDelegate;
 import app.contacts.delegates.ItemLongClickDelegate;
 import app.clicks.FragmentClickListener;
 import app.contacts.ui.ContactListAdapter;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
 import app.loaders.FavoritesLoader;
 import app.refresh.FavoritesRefreshListener;
 

@@ -4,8 +4,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialer2.DialerUtils;
-import app.dialer2.SwipeActionCallback;
 import model.ContactItem;
 
 /**

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialer2.DialerUtils;
 
 /**
  * Handles clicks for several fragments, selected by kind. The owner must be the matching type: 0

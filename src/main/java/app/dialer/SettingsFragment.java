@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.contacts.ui.OptionsAdapter;
-import app.dialer2.AppPreferences;
-import v5.OptionItem;
+import model.OptionItem;
 
 /**
  * The settings page: a list of OptionsAdapter rows. The privacy settings row is listed only

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lw.windowdialer.R;
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import runnables.SnackbarDismissRunnable;
 
 /**

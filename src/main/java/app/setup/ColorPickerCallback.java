@@ -7,7 +7,7 @@ import android.content.Intent;
 import colorpicker.ColorPickerDialog;
 import com.lw.windowdialer.MainActivity;
 import com.lw.windowdialer.R;
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import state.AppState;
 
 public final class ColorPickerCallback implements ColorPickerDialog.Listener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import colorpicker.ColorPickerDialog;
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 
 public final class ColorPickerClickListener implements View.OnClickListener {
     public final Context context;

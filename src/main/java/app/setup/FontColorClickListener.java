@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lw.windowdialer.MainActivity;
 import com.lw.windowdialer.R;
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import state.AppState;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.lw.windowdialer.fixed.FixedCall;
 import com.lw.windowdialer.fixed.FixedCallHolder;
 import com.lw.windowdialer.fixed.FixedCallService;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import incall.CallLogger;
 import incall.CallManager;
 

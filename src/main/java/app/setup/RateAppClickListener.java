@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import state.AppState;
 
 public final class RateAppClickListener implements View.OnClickListener {

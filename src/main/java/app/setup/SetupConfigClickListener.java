@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import state.AppState;
 
 import com.lw.windowdialer.MainActivity;

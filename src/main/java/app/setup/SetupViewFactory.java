@@ -19,8 +19,8 @@ import android.widget.TextView;
 import app.dialer.listeners.ContactActionClickListener;
 import app.dialer.listeners.OnboardingClickListener;
 import app.dialer.listeners.PermissionSettingsListener;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 import androidx.core.content.ContextCompat;
 
 import com.lw.windowdialer.R;

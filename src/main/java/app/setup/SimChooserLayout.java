@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import widgets.ColoredPolygonView;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 
 import com.lw.windowdialer.R;
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 
 import com.lw.windowdialer.R;
 

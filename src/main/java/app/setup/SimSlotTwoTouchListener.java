@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 import lombok.AllArgsConstructor;
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 
 import com.lw.windowdialer.R;
 

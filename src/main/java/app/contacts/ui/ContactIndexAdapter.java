@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.delegates.ContactsDelegate;
 import de.hdodenhof.circleimageview.CircleImageView;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import app.errors.ErrorReporter;
 import app.phonenumber.InvalidPhoneNumberException;
 import app.phonenumber.ParsedPhoneNumber;

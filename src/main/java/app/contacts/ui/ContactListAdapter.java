@@ -24,7 +24,7 @@ import java.util.Locale;
 import app.contacts.delegates.ItemClickDelegate;
 import app.contacts.delegates.ItemLongClickDelegate;
 import de.hdodenhof.circleimageview.CircleImageView;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import widgets.ColoredPolygonView;
 
 /**

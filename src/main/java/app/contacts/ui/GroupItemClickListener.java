@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.dialer.FavoritesFragment;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 /**
  * Places a call to a favorite's number when its item is tapped.

@@ -16,7 +16,7 @@ import com.lw.windowdialer.R;
 import java.util.Objects;
 
 import app.dialer.FavoritesFragment;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import app.dialer.listeners.ContactActionListener;
 import app.setup.OpenContactClickListener;
 import state.AppState;

@@ -43,9 +43,9 @@ import app.setup.SimRadioOneCheckListener;
 import app.setup.SimRadioTwoCheckListener;
 import app.setup.ThemeColorClickListener;
 import app.setup.ThemeMoreClickListener;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
-import v5.OptionItem;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
+import model.OptionItem;
 import state.AppState;
 
 //creates the option list after selecting the settings

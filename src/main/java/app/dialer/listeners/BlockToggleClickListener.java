@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 /**
  * BlockToggleClickListener handles click events for toggling the block status of a contact in ContactDetailsActivity or RecentContactDetailsActivity.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 /**
  * Clicking passes the number to DialerUtils.openInsertContact through activityAlias. No call is

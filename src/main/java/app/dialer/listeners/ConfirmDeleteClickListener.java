@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import app.setup.DeleteContactClickListener;
 import app.setup.HideViewClickListener;
 import state.AppState;

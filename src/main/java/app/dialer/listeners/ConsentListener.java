@@ -2,7 +2,7 @@ package app.dialer.listeners;
 
 import android.util.Log;
 
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;

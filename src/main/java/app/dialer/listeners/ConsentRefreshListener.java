@@ -8,7 +8,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialer.CallLogFragment;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import com.google.android.gms.internal.consent_sdk.zzbg;
 import com.google.android.gms.internal.consent_sdk.zzbq;
 import com.google.android.gms.internal.consent_sdk.zzc;

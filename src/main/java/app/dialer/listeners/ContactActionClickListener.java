@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 import com.lw.windowdialer.ContactDetailsActivity;
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.dialer.CallLogFragment;
 import app.dialer.ItemActionAdapter;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 import com.lw.windowdialer.MainActivity;
 import com.lw.windowdialer.R;

@@ -19,7 +19,7 @@ import com.lw.windowdialer.RecentContactDetailsActivity;
 
 import java.util.Objects;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import state.AppState;
 import widgets.ColoredPolygonView;
 

@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import app.dialer.CallLogFragment;
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import state.AppState;
 
 import com.lw.windowdialer.ContactDetailsActivity;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import app.setup.BackgroundSyncTask;
 import state.AppState;
 import app.tasks.FavoriteUpdateRunnable;

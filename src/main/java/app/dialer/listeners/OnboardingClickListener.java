@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import incall.CallLogger;
 import incall.CallManager;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 import state.AppState;
 import com.lw.windowdialer.ContactDetailsActivity;
 import com.lw.windowdialer.MainActivity;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lw.windowdialer.RecentContactDetailsActivity;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 
 /**
  * The click behaviour depends on action. 0 dials the String in object from the details screen. Any

@@ -2,7 +2,7 @@ package app.dialer.listeners;
 
 import android.view.View;
 
-import app.dialer2.DialerUtils;
+import app.dialer.DialerUtils;
 import com.lw.windowdialer.MainActivity;
 
 /**

@@ -33,8 +33,8 @@ import app.dialer.listeners.EditContactClickListener;
 import app.dialer.listeners.FavoriteClickListener;
 import app.dialer.listeners.OnboardingClickListener;
 
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 
 import base.BaseActivity;
 

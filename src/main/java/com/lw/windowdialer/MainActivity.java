@@ -77,8 +77,8 @@ import app.setup.SetupViewFactory;
 import app.setup.TermsViewFactory;
 
 
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 
 import viewmodel.MainViewModel;
 

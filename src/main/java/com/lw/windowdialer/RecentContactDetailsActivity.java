@@ -25,8 +25,8 @@ import app.dialer.listeners.DeleteConfirmListener;
 import app.dialer.listeners.DismissPopupListener;
 import app.dialer.listeners.PermissionSettingsListener;
 
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 
 import base.BaseActivity;
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import state.AppState;
 
 import static android.os.Looper.getMainLooper;

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import app.contacts.ui.ContactIndexAdapter;
 import app.dialer.ContactsFragment;
 import app.dialer.FavoritesFragment;
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import app.errors.ErrorReporter;
 import app.phonenumber.InvalidPhoneNumberException;
 import state.AppState;

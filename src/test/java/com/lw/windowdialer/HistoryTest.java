@@ -43,9 +43,9 @@ import java.util.function.BooleanSupplier;
 
 import app.dialer.CallLogFragment;
 import app.dialer.ItemActionAdapter;
-import app.dialer2.AppPreferences;
-import app.dialer2.SwipeActionCallback;
-import app.dialer2.SwipeTouchListener;
+import app.dialer.AppPreferences;
+import app.dialer.SwipeActionCallback;
+import app.dialer.SwipeTouchListener;
 import state.AppState;
 
 import static android.os.Looper.getMainLooper;

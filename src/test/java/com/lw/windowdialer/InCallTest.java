@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import incall.CallManager;
 import state.AppState;
 

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dialer.DialerFragment;
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import state.AppState;
 import widgets.ChevronCircleView;
 import widgets.HexGridView;

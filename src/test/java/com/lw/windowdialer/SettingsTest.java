@@ -37,10 +37,10 @@ import java.util.List;
 
 import app.contacts.ui.OptionsAdapter;
 import app.dialer.SettingsFragment;
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import app.setup.ThemeColorClickListener;
 import state.AppState;
-import v5.OptionItem;
+import model.OptionItem;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;

@@ -21,7 +21,7 @@ import com.lw.windowdialer.dialogs.floatingDialog.MyCustomDialog;
 import java.text.DateFormat;
 import java.util.Date;
 
-import app.dialer2.AppPreferences;
+import app.dialer.AppPreferences;
 import incall.CallManager;
 import state.AppState;
 

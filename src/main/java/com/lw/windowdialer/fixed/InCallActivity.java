@@ -17,8 +17,8 @@ import com.lw.windowdialer.R;
 
 import app.dialer.DialerFragment;
 import app.dialer.listeners.OnboardingClickListener;
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 import app.setup.PermissionOrAnswerClickListener;
 import base.BaseActivity;
 import incall.CallManager;

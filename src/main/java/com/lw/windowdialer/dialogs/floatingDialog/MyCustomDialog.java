@@ -30,8 +30,8 @@ import listeners.OptionClickListener;
 
 import state.AppState;
 
-import app.dialer2.AppPreferences;
-import app.dialer2.DialerUtils;
+import app.dialer.AppPreferences;
+import app.dialer.DialerUtils;
 
 import widgets.ColorRectLayout;
 import widgets.CornerRectLayout;

@@ -1,4 +1,4 @@
-package app.dialer2;
+package app.dialer;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package app.dialer2;
+package app.dialer;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;

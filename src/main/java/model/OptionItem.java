@@ -1,4 +1,4 @@
-package v5;
+package model;
 
 /**
  * One row of the settings list: its title, icon and the tag OptionsAdapter dispatches a click by.
