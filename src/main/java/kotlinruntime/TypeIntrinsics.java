@@ -1,4 +1,4 @@
-package g6;
+package kotlinruntime;
 
 import kotlin.jvm.functions.Function21;
 import kotlin.jvm.functions.Function22;
@@ -11,10 +11,7 @@ import kotlin.jvm.functions.Function7;
 import kotlin.jvm.functions.Function8;
 import kotlin.jvm.functions.Function9;
 
-import kotlinruntime.FunctionWithArity;
-import kotlinruntime.RuntimeHelpers;
-
-public final class m_2 {
+public final class TypeIntrinsics {
     // Returns the object if it is null or a function of arity 2, else throws
     public static Object checkFunction2(Object o) {
         int arity;
@@ -88,7 +85,7 @@ public final class m_2 {
         // and the Function2 target.
         String message = o.getClass().getName() + " cannot be cast to " + "kotlin.jvm.functions.Function2";
         ClassCastException exception = new ClassCastException(message);
-        RuntimeHelpers.sanitizeStackTrace(exception, m_2.class.getName());
+        RuntimeHelpers.sanitizeStackTrace(exception, TypeIntrinsics.class.getName());
         throw exception;
     }
 }

@@ -1,21 +1,15 @@
-package g6;
+package kotlinruntime;
 
 import java.util.Objects;
 
-import kotlinruntime.ClassSimpleNameReference;
-import kotlinruntime.KCallable;
-import kotlinruntime.PropertyReference;
-import kotlinruntime.Reflection;
-import kotlinruntime.RuntimeHelpers;
-
-public class h_2 extends PropertyReference implements kotlin.jvm.functions.Function0 {
+public class BoundPropertyReference extends PropertyReference implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         // Only works when this is a ClassSimpleNameReference; any other subclass throws ClassCastException.
         return RuntimeHelpers.getClassSimpleName(((ClassSimpleNameReference) this).receiver);
     }
 
-    public h_2(Object o) {
+    public BoundPropertyReference(Object o) {
         super(o);
     }
 
