@@ -132,12 +132,12 @@ public final class DialerUtils {
 
    }
 
-   public static void removeCallLogEntry(Context context, Activity activity, String number) {
+   public static void removeCallLogEntry(Context context, Activity activity, String id) {
       boolean hasWriteCallLogEntryPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
 
       if (hasWriteCallLogEntryPermission) {
          Log.d("hii", "yes");
-         context.getContentResolver().delete(android.provider.CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + " = ? ", new String[]{number});
+         context.getContentResolver().delete(android.provider.CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + " = ? ", new String[]{id});
       } else {
          Log.d("hii", "no");
 

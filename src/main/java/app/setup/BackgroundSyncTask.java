@@ -15,23 +15,23 @@ import app.dialer.DialerUtils;
 import runnables.SnackbarDismissRunnable;
 
 /**
- * Removes the call-log entries for number off the UI thread, then shows a snackbar and dismisses
+ * Removes the call-log entry callRecordId off the UI thread, then shows a snackbar and dismisses
  * it after a delay.
  */
 public final class BackgroundSyncTask extends AsyncTask {
 
     public Context context;
     public Activity activity;
-    public String label;
-    public String number;
+    public String phoneNumber;
+    public String callRecordId;
     public RelativeLayout snackbarLayout;
     public Snackbar snackbar;
 
-    public BackgroundSyncTask(Context context, Activity activity, String label, String number) {
+    public BackgroundSyncTask(Context context, Activity activity, String phoneNumber, String callRecordId) {
         this.context = context;
         this.activity = activity;
-        this.label = label;
-        this.number = number;
+        this.phoneNumber = phoneNumber;
+        this.callRecordId = callRecordId;
         // The snackbar target is captured at construction from the activity's static root layout,
         // not read again later.
         this.snackbarLayout = RecentContactDetailsActivity.rootLayout;
@@ -43,16 +43,16 @@ public final class BackgroundSyncTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        Log.d("hii", "" + number);
+        Log.d("hii", "" + callRecordId);
         try {
             // If removeCallLogEntry throws, deleteCallLogEntry is tried instead. A second failure
             // is printed and shows no snackbar.
-            DialerUtils.removeCallLogEntry(context, activity, number);
+            DialerUtils.removeCallLogEntry(context, activity, callRecordId);
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                DialerUtils.deleteCallLogEntry(context, activity, number);
-                Log.d("hii", "" + label);
+                DialerUtils.deleteCallLogEntry(context, activity, callRecordId);
+                Log.d("hii", "" + phoneNumber);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 return null;

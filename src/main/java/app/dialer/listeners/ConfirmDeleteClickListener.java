@@ -33,20 +33,20 @@ import com.lw.windowdialer.R;
 public final class ConfirmDeleteClickListener implements View.OnClickListener {
     public final ContactDetailsActivity activity;
     public final Context context;
-    public final String message;
-    public final String title;
+    public final String themeColor;
+    public final String fontColor;
     public final String name;
     public final String phoneNumber;
 
     /**
-     * The title argument is used as the text color of the question, and message is passed to the
-     * background and button helpers.
+     * The font colour is the text colour of the question; the theme colour fills the dialog and its
+     * buttons.
      */
-    public ConfirmDeleteClickListener(ContactDetailsActivity activity, Context context, String message, String title, String name, String phoneNumber) {
+    public ConfirmDeleteClickListener(ContactDetailsActivity activity, Context context, String themeColor, String fontColor, String name, String phoneNumber) {
         this.activity = activity;
         this.context = context;
-        this.message = message;
-        this.title = title;
+        this.themeColor = themeColor;
+        this.fontColor = fontColor;
         this.name = name;
         this.phoneNumber = phoneNumber;
     }
@@ -56,8 +56,6 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
         // Retrieve required fields
         ContactDetailsActivity activity = this.activity;
         Context context = this.context;
-        String message = this.message;
-        String colorPrimary = this.title;
         String name = this.name;
         String phoneNumber = this.phoneNumber;
         int REQUEST_CODE = ContactDetailsActivity.REQUEST_CODE;
@@ -74,9 +72,9 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             int screenWidth = activity.screenWidth;
             int screenHeight = activity.screenHeight;
             // Sizes are percentages of the screen, multiplied before dividing to limit integer
-            // truncation. At 1080x2400: i = 40, dialogWidth = 864, questionHeight = 720,
+            // truncation. At 1080x2400: spacing = 40, dialogWidth = 864, questionHeight = 720,
             // buttonHeight = 192.
-            int i = screenHeight / 60;
+            int spacing = screenHeight / 60;
             int dialogWidth = (screenWidth * 80) / 100;
             int questionHeight = (screenHeight * 30) / 100;
             int buttonHeight = (screenHeight * 8) / 100;
@@ -99,7 +97,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             dialogLayout.setGravity(Gravity.CENTER);
             relativeLayout.addView(dialogLayout);
 
-            DialerUtils.setRoundedBackground(dialogLayout, "000000", message, i / 4, 0);
+            DialerUtils.setRoundedBackground(dialogLayout, "000000", themeColor, spacing / 4, 0);
 
             // Set dialog question
             TextView questionText = new TextView(selfActivity);
@@ -109,7 +107,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             questionText.setLayoutParams(questionTextParams);
             questionText.setGravity(Gravity.CENTER);
             questionText.setText(selfActivity.getResources().getString(R.string.are_you_sure));
-            DialerUtils.styleTextView(questionText, 20, colorPrimary, Typeface.BOLD);
+            DialerUtils.styleTextView(questionText, 20, fontColor, Typeface.BOLD);
             dialogLayout.addView(questionText);
 
             // Set dialog buttons
@@ -126,7 +124,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
 
             // Each button is 40% of dialogWidth, with a gap of one eighth of that on the inner
             // side. At width 864 that is 345 px per button and a 43 px gap.
-            ColoredPolygonView yesButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);
+            ColoredPolygonView yesButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, themeColor);
             LinearLayout.LayoutParams yesButtonParams = new LinearLayout.LayoutParams(dialogWidth * 40 / 100, buttonHeight);
             yesButtonParams.setMargins(0, 0, dialogWidth * 40 / 100 / 8, 0);
             yesButton.setLayoutParams(yesButtonParams);
@@ -143,7 +141,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             // and not on the ColoredPolygonView.
             yesText.setOnClickListener(new DeleteContactClickListener(selfActivity, phoneNumber, name, rootActivity));
 
-            ColoredPolygonView noButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, message);
+            ColoredPolygonView noButton = new ColoredPolygonView(selfActivity, dialogWidth * 40 / 100, buttonHeight, themeColor);
             LinearLayout.LayoutParams noButtonParams = new LinearLayout.LayoutParams(dialogWidth * 40 / 100, buttonHeight);
             noButtonParams.setMargins(dialogWidth * 40 / 100 / 8, 0, 0, 0);
             noButton.setLayoutParams(noButtonParams);

@@ -18,11 +18,11 @@ public final class ContactShareClickListener implements View.OnClickListener {
      * Each constructor fixes the mode and the type stored in extra: a Context for mode 0 and the
      * contact name for mode 1.
      */
-    public ContactShareClickListener(ContactDetailsActivity activity, Context context, String contactId) {
+    public ContactShareClickListener(ContactDetailsActivity activity, Context context, String phoneNumber) {
         mode = 0;
         this.activity = activity;
         this.extra = context;
-        this.contactId = contactId;
+        this.contactId = phoneNumber;
     }
 
     public ContactShareClickListener(ContactDetailsActivity activity, String contactId, String contactName) {
@@ -38,10 +38,10 @@ public final class ContactShareClickListener implements View.OnClickListener {
             case 0:
                 ContactDetailsActivity activity = this.activity;
                 Context context = (Context) this.extra;
-                String contactId = this.contactId;
+                String phoneNumber = this.contactId;
 
-                // Mode 0 passes contactId as the third argument to sendSms.
-                ContactDetailsActivity.sendSms(context, activity.rootActivity, contactId);
+                // Mode 0 texts the phone number.
+                ContactDetailsActivity.sendSms(context, activity.rootActivity, phoneNumber);
                 break;
             default:
                 Context root = this.activity;

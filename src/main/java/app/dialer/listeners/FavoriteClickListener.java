@@ -23,26 +23,26 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final int mode;
     public final Context context;
     public final Activity activity;
-    public final String contactId;
+    public final String nameOrNumber;
     public final Object payload;
 
     /**
-     * Each constructor fixes the mode. Mode 0 stores the star ImageView in payload; mode 1 stores
-     * the call record id String.
+     * Each constructor fixes the mode. Mode 0 stores the contact name and the star ImageView in
+     * payload; mode 1 stores the phone number and the call record id String.
      */
-    public FavoriteClickListener(ContactDetailsActivity activity, Context context, ImageView favoriteImage, String contactId) {
+    public FavoriteClickListener(ContactDetailsActivity activity, Context context, ImageView favoriteImage, String contactName) {
         mode = 0;
         this.activity = activity;
         this.context = context;
         this.payload = favoriteImage;
-        this.contactId = contactId;
+        this.nameOrNumber = contactName;
     }
 
     public FavoriteClickListener(Context context, Activity activity, String number, String callRecordId) {
         mode = 1;
         this.context = context;
         this.activity = activity;
-        this.contactId = number;
+        this.nameOrNumber = number;
         this.payload = callRecordId;
     }
 
@@ -54,7 +54,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 ContactDetailsActivity activity = (ContactDetailsActivity) this.activity;
                 Context context = this.context;
                 ImageView favoriteImage = (ImageView) this.payload;
-                String contactId = this.contactId;
+                String contactName = this.nameOrNumber;
                 int REQUEST_CODE = ContactDetailsActivity.REQUEST_CODE;
 
                 // Check for WRITE_CONTACTS permission
@@ -71,14 +71,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
                         favoriteImage.setImageResource(R.drawable.ic_favorite);
                     }
 
-                    new Thread(new FavoriteUpdateRunnable(activity, contactId, 1)).start();
+                    new Thread(new FavoriteUpdateRunnable(activity, contactName, 1)).start();
                 }
 
                 break;
             default:
                 Context context2 = this.context;
-                Activity contact = this.activity;
-                String number = this.contactId;
+                Activity detailsActivity = this.activity;
+                String number = this.nameOrNumber;
                 String callRecordId = (String) this.payload;
 
                 // Run the background task and hide the contact dialog if it is open
@@ -87,11 +87,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // The background task runs only when the contact dialog is visible, but the
                 // activity finishes in every case.
                 if (contactDialogView != null && contactDialogView.getVisibility() == View.VISIBLE) {
-                    new BackgroundSyncTask(context2, contact, number, callRecordId).execute();
+                    new BackgroundSyncTask(context2, detailsActivity, number, callRecordId).execute();
                     AppState.overlayView.setVisibility(View.GONE);
                 }
 
-                contact.finish();
+                detailsActivity.finish();
                 break;
         }
 
