@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The contact details screen (issue 5), opened as the contacts page opens it, on the stand-in providers. */
+/** The contact details screen, opened as the contacts page opens it, on the stand-in providers. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsTest {
     private static final String NUMBER = "+15551234567";

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The contacts page (pager page 2) and the favorites page (page 0), issue 4, as MainActivity builds them. */
+/** The contacts page (pager page 2) and the favorites page (page 0), as MainActivity builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPagesTest {
     private Application app;

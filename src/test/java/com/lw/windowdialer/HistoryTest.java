@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The history page (pager page 1) and the recent-call details screen (issue 6), on the stand-in providers. */
+/** The history page (pager page 1) and the recent-call details screen, on the stand-in providers. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final long JAN_2_2020 = 1577959200000L;

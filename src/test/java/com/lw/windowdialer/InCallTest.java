@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The in-call part (issue 8): FixedCallService handed telecom calls, the in-call screen's buttons
+ * The in-call part: FixedCallService handed telecom calls, the in-call screen's buttons
  * and the after-call dialog. Telecom calls are built through Call's hidden constructor over an
  * IInCallAdapter proxy that records what the app asked.
  */

@@ -53,7 +53,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 (main screen, first launch, dialer page, ads) and issue 2's start, through MainActivity. */
+/** The main screen, first launch, dialer page and ads, and the app's start, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final int GREY = Color.parseColor("#808080");
@@ -163,7 +163,7 @@ public class MainScreenTest {
         return intent;
     }
 
-    // Issue 2: the five tabs and the default page.
+    // The five tabs and the default page.
     @Test
     public void startsWithFiveTabsAndTheDefaultPageSelected() {
         allGranted();
@@ -229,7 +229,7 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Issue 2 and 3: a DIAL tel: intent opens the dialer page with the number.
+    // A DIAL tel: intent opens the dialer page with the number.
     @Test
     public void dialIntentOpensTheDialerWithTheNumber() {
         allGranted();

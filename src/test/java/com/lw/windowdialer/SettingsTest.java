@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings page (issue 7): page 4 of the main screen as MainActivity builds it. */
+/** The settings page: page 4 of the main screen as MainActivity builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
