@@ -1,5 +1,6 @@
 package app.dialer;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.lw.windowdialer.fixed.CallController;
@@ -29,11 +30,11 @@ public final class CallDisconnectClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                DialerFragment.pressKey(7, ((DialerFragment)owner).context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_0, ((DialerFragment)owner).context);
                 break;
             }
             case 1: {
-                DialerFragment.pressKey(9, ((DialerFragment)owner).context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_2, ((DialerFragment)owner).context);
                 break;
             }
             default: {

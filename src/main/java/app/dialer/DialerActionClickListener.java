@@ -1,6 +1,7 @@
 package app.dialer;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public final class DialerActionClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                DialerFragment.pressKey(16, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_9, this.owner.context);
                 break;
             }
             case 1: {
@@ -45,17 +46,17 @@ public final class DialerActionClickListener
                         DialerUtils.placeCall(context, activity, DialerUtils.encodeDialString(DialerFragment.dialInput.getText().toString()), "MainActivity");
                     }
                     else {
-                        Toast.makeText(context, context.getResources().getString(R.string.please_enter_a_number), 0).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.please_enter_a_number), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
                     DialerUtils.requestDefaultDialer(context, activity);
-                    Toast.makeText(context, "Your app is not the default dialer app", 0).show();
+                    Toast.makeText(context, "Your app is not the default dialer app", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             default: {
-                DialerFragment.pressKey(14, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_7, this.owner.context);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.dialer;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -19,11 +20,11 @@ public final class DialpadClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                DialerFragment.pressKey(17, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_STAR, this.owner.context);
                 break;
             }
             default: {
-                DialerFragment.pressKey(8, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_1, this.owner.context);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.dialer;
 
 import android.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.lw.windowdialer.fixed.InCallActivity;
@@ -30,7 +31,7 @@ public final class InCallClickListener
                 break;
             }
             case 1: {
-                DialerFragment.pressKey(12, ((DialerFragment)owner).context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_5, ((DialerFragment)owner).context);
                 break;
             }
             default: {

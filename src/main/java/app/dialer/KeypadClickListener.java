@@ -1,5 +1,6 @@
 package app.dialer;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -19,11 +20,11 @@ public final class KeypadClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                DialerFragment.pressKey(18, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_POUND, this.owner.context);
                 break;
             }
             default: {
-                DialerFragment.pressKey(10, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_3, this.owner.context);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.dialer;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +32,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                DialerFragment.pressKey(11, ((DialerFragment) owner).context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_4, ((DialerFragment) owner).context);
                 break;
             default: {
                 Fragment fragment1 = (FavoritesFragment) owner;

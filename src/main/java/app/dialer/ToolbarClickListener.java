@@ -1,5 +1,6 @@
 package app.dialer;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ public final class ToolbarClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                DialerFragment.pressKey(15, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_8, this.owner.context);
                 break;
             }
             case 1: {
@@ -28,7 +29,7 @@ public final class ToolbarClickListener
                 break;
             }
             default: {
-                DialerFragment.pressKey(13, this.owner.context);
+                DialerFragment.pressKey(KeyEvent.KEYCODE_6, this.owner.context);
             }
         }
     }

@@ -18,8 +18,8 @@ public final class DismissPopupListener implements View.OnClickListener {
         RelativeLayout relativeLayout = RecentContactDetailsActivity.rootLayout;
         View container = AppState.overlayView;
         // The container may still be null, so it is hidden only when it exists and is visible.
-        if (container != null && container.getVisibility() == 0) {
-            AppState.overlayView.setVisibility(8);
+        if (container != null && container.getVisibility() == View.VISIBLE) {
+            AppState.overlayView.setVisibility(View.GONE);
         }
     }
 }

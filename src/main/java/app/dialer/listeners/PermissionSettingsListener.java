@@ -45,7 +45,7 @@ public final class PermissionSettingsListener implements View.OnClickListener {
                 // Opens the app's settings page when any required permission is missing
                 if (!(ContextCompat.checkSelfPermission(context, "android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED) || !(ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) || !(ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) || ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.fromParts("package", "com.lw.windowdialer", (String) null));
+                    intent.setData(Uri.fromParts("package", "com.lw.windowdialer", null));
                     // Request code 25 lets the activity recognise the return from settings in
                     // onActivityResult.
                     activity.startActivityForResult(intent, 25);
