@@ -54,7 +54,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
 {
     public static final int LOADER_ID;
     public Context context;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     public String       themeColor;
     public String       fontColor;
     public int screenWidth;
@@ -85,7 +85,7 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
     {
         View v                = inflater.inflate(R.layout.fragment_contacts, container, false);
         context        = (container == null) ? null : container.getContext();
-        fragmentManager       = requireActivity();
+        activity              = requireActivity();
         themeColor      = AppPreferences.getInstance().getString(R.string.pref_theme_color);
         fontColor       = AppPreferences.getInstance().getString(R.string.pref_font_color);
         screenWidth           = context.getResources().getDisplayMetrics().widthPixels;
@@ -142,10 +142,10 @@ public class ContactsFragment extends Fragment implements LoaderManager.LoaderCa
         layoutManager = new WrapContentGridLayoutManager(context, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter   = new ContactIndexAdapter(context, fragmentManager, themeColor, fontColor, screenWidth, rowHeight, this);
+        adapter   = new ContactIndexAdapter(context, activity, themeColor, fontColor, screenWidth, rowHeight, this);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 2));
-        LiveData contactsData = ViewModelProviders.of(fragmentManager).get(MainViewModel.class).contactsData;
+        LiveData contactsData = ViewModelProviders.of(activity).get(MainViewModel.class).contactsData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Throws when the view's lifecycle owner is not set.
         if (viewLifecycleOwner == null)

@@ -49,7 +49,7 @@ public class FavoritesFragment extends Fragment
     public static final int DEFAULT_INT = 0;
     public RecyclerView recyclerView;
     public ContactListAdapter adapter;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     public String themeColor;
     public int screenWidth;
     public int screenHeight;
@@ -67,7 +67,7 @@ public class FavoritesFragment extends Fragment
         // context is null without a container and is dereferenced below, so this fragment needs a
         // parent view group.
         context = container != null ? container.getContext() : null;
-        fragmentManager = requireActivity();
+        activity = requireActivity();
         themeColor = AppPreferences.
                 getInstance().
                 getString(R.string.pref_theme_color);

@@ -48,8 +48,8 @@ public final class ContactDetailsClickListener implements View.OnClickListener {
             intent.putExtra("contactName", contactName);
             intent.putExtra("contactNumber", contactNumber);
             intent.putExtra("photoURI", photoUri);
-            fragment.fragmentManager.startActivity(intent);
-            ((MainActivity) fragment.fragmentManager).onContactOpened();
+            fragment.activity.startActivity(intent);
+            ((MainActivity) fragment.activity).onContactOpened();
         }
         // hide keyboard
         View view = contactIndexAdapter.activity.getCurrentFocus();

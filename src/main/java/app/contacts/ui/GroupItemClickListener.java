@@ -27,7 +27,7 @@ public final class GroupItemClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         // Items without a number do nothing on tap.
         if (phoneNumber != null) {
-            DialerUtils.placeCall(fragment.context, fragment.fragmentManager, DialerUtils.encodeDialString(phoneNumber), "MainActivity");
+            DialerUtils.placeCall(fragment.context, fragment.activity, DialerUtils.encodeDialString(phoneNumber), "MainActivity");
         }
     }
 }

@@ -47,7 +47,7 @@ public final class GroupItemLongClickListener implements View.OnLongClickListene
         AppState.dialogLayout.removeAllViews();
         ViewGroup container = AppState.dialogLayout;
         Context context = fragment.context;
-        FragmentActivity activity = fragment.fragmentManager;
+        FragmentActivity activity = fragment.activity;
         int width = fragment.screenWidth;
         int height = fragment.screenHeight;
         String accentColor = fragment.themeColor;
