@@ -1,14 +1,9 @@
-// Stand-in for the User Messaging Platform SDK's FormError (a form error: its code and message).
+// Stand-in for the User Messaging Platform SDK's FormError (a form error: its code and message); the stand-ins report none.
 package com.google.android.ump;
 
 public final class FormError {
-    private final int errorCode;
-    private final String message;
-
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
+    private int errorCode;
+    private String message;
 
     public int getErrorCode() {
         return errorCode;
